@@ -1,0 +1,4 @@
+package cn.com.mivaro.oneminsport.wxapi;
+
+public class WXPayEntryActivity extends WXPayHandlerActivity {
+}

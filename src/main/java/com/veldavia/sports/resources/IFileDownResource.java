@@ -1,0 +1,16 @@
+package com.veldavia.sports.resources;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+public  interface IFileDownResource {
+
+    /**
+     * An absolute fileUrl replaces the base URL; a relative one resolves against it.
+     */
+    @GET
+    Call<ResponseBody> downloadFile(@Url String fileUrl);
+}
