@@ -95,7 +95,7 @@ public class BackendServer {
     private static final long MIN = 60_000L, DAY = 86_400_000L;
     private static final ZoneId ZONE = ZoneId.systemDefault();
 
-    private final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
     private final List<Object[]> routes = new ArrayList<>();
     private final Random random = new Random();
     private HttpServer http;
