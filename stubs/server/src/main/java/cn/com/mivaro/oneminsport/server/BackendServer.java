@@ -175,6 +175,27 @@ public class BackendServer {
         return o == null ? null : o.deepCopy();
     }
 
+    /** Requests received so far, by kind: "repair", "crash", "door" (store numbers), "idle" (user/store/type). */
+    public synchronized List<Object> received(String kind) {
+        switch (kind) {
+            case "repair":
+                return new ArrayList<>(repairs);
+            case "crash":
+                return new ArrayList<>(crashLogs);
+            case "door":
+                return new ArrayList<>(doorsOpened);
+            case "idle":
+                return new ArrayList<>(idleRequests);
+            default:
+                throw new IllegalArgumentException(kind);
+        }
+    }
+
+    /** Ids of the marketing ads the user has been recorded as having seen. */
+    public synchronized Set<Long> seenAds(long userId) {
+        return new HashSet<>(seenAds.getOrDefault(userId, Set.of()));
+    }
+
     /** Marks an order paid as the payment provider's notice would (Alipay/WeChat orders). */
     public synchronized void paidBySdk(String orderFormNo) throws Fail {
         markPaid(order0(orderFormNo));
@@ -1083,6 +1104,7 @@ public class BackendServer {
 
         // --- sports
         on("GET", "sports/sports_info/{deviceNo}/{userId}", r -> {
+            device0(r.p("deviceNo"));
             long userId = l(user0(r.pl("userId")), "id");
             JsonObject res = o("alertType", 0, "maxSportsMins", 120);
             JsonObject rec = runningOf(userId);
