@@ -10,7 +10,7 @@ for d in $libs/*/; do
   [ -n "$p" ] && [ -d $d/res ] && pk+=($p)
 done
 mkdir -p target/generated-sources/r target/generated-test-resources/com/android/tools
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" -A src/main/assets \
   --extra-packages $(IFS=:; echo "${pk[*]}") -I /usr/share/android-framework-res/framework-res.apk \
   -J target/generated-sources/r -F target/resources.ap_
 cat > target/generated-test-resources/com/android/tools/test_config.properties <<EOP
