@@ -55,12 +55,14 @@ class RetrofitFactory private constructor() {
 
         val instance: RetrofitFactory
             get() = RetrofitFactory.Holder.instance
+
+        @JvmName("getInstanceForKotlin") fun getInstance(): RetrofitFactory = instance
     }
 
 
     fun <T> getResource(clazz: Class<T>): T {
         return Retrofit.Builder()
-                .baseUrl("https://rest-host.example/rest/")
+                .baseUrl(System.getProperty("oms.rest.url", BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(httpClient)

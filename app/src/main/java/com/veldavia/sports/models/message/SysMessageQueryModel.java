@@ -42,6 +42,10 @@ public class SysMessageQueryModel implements Serializable {
         return pullDownRefresh;
     }
 
+    public boolean getPullDownRefresh() {
+        return pullDownRefresh;
+    }
+
     public void setPullDownRefresh(boolean pullDownRefresh) {
         this.pullDownRefresh = pullDownRefresh;
     }

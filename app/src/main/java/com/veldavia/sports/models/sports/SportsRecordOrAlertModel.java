@@ -25,7 +25,7 @@ public class SportsRecordOrAlertModel implements Serializable {
     /**
      * 告警类型，提示客户端当前返回消息的类型
      */
-    private short alertType;
+    private int alertType;
     /**
      * 排序单号
      */
@@ -62,13 +62,13 @@ public class SportsRecordOrAlertModel implements Serializable {
     }
 
     /**
-     * alertType is a short code with no values defined in this class; an unset type reads as 0.
+     * alertType is an int code with no values defined in this class; an unset type reads as 0.
      */
-    public short getAlertType() {
+    public int getAlertType() {
         return alertType;
     }
 
-    public void setAlertType(short alertType) {
+    public void setAlertType(int alertType) {
         this.alertType = alertType;
     }
 

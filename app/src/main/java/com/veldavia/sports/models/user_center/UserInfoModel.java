@@ -20,7 +20,7 @@ public class UserInfoModel implements Serializable {
     // 头像
     private String photoUrl;
     // 性别
-    private Short sex;
+    private Integer sex;
     // 年龄
     private Integer age;
     // 注册时间
@@ -74,11 +74,11 @@ public class UserInfoModel implements Serializable {
         this.photoUrl = photoUrl;
     }
 
-    public Short getSex() {
+    public Integer getSex() {
         return sex;
     }
 
-    public void setSex(Short sex) {
+    public void setSex(Integer sex) {
         this.sex = sex;
     }
 

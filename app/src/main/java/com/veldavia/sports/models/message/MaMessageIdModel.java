@@ -1,0 +1,6 @@
+package com.veldavia.sports.models.message;
+
+import java.io.Serializable;
+
+public class MaMessageIdModel implements Serializable {
+}

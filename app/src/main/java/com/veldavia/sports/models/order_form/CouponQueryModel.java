@@ -1,0 +1,6 @@
+package com.veldavia.sports.models.order_form;
+
+import java.io.Serializable;
+
+public class CouponQueryModel implements Serializable {
+}
