@@ -129,7 +129,6 @@ class BaseApplication : Application(), CrashHandler.OnCrashListener {
         /**
          * Null until onCreate has run.
          */
-        val contextObject: Context?
-            get() = mContext
+        fun getContextObject(): Context? = mContext
     }
 }

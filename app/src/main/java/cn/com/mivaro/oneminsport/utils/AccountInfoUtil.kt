@@ -14,6 +14,8 @@ class AccountInfoUtil private constructor() {
 
     var isLogined = false
 
+    @JvmName("setLoginedTo") fun setLogined(logined: Boolean) { isLogined = logined }
+
     /**
      * true: show ; false : not show
      */
@@ -22,6 +24,10 @@ class AccountInfoUtil private constructor() {
 
     @get:JvmName("showDesposit")
     var showDesposit = true
+
+    @JvmName("showRealNameNow") fun showRealName() = showRealName
+
+    @JvmName("showDespositNow") fun showDesposit() = showDesposit
 
     /**
      * The stored JSON is parsed once and then cached. While nothing is stored, each call repeats
@@ -42,6 +48,10 @@ class AccountInfoUtil private constructor() {
      * The cache changes at once, so reads see the new model immediately. The preference write runs
      * later on a new thread.
      */
+    var accountModel: UserModel?
+        @JvmName("accountModelGet") get() = getAccountModel()
+        @JvmName("accountModelSet") set(value) = setAccountModel(value!!)
+
     fun setAccountModel(accountModel: UserModel) {
         this.cachedAccountModel = accountModel
         object : Thread() {
@@ -59,6 +69,8 @@ class AccountInfoUtil private constructor() {
             return field
         }
 
+    @JvmName("isRealNameNow") fun isRealName() = isRealName
+
     /**
      * Only the in-memory copy is dropped. The stored JSON stays, so a later getAccountModel()
      * reloads it.
@@ -75,6 +87,8 @@ class AccountInfoUtil private constructor() {
     val userId: Long
         get() = if (getAccountModel() == null) 0 else getAccountModel()!!.id
 
+    @JvmName("userIdNow") fun getUserId() = userId
+
     val accountModelWithNull: UserModel?
         get() = cachedAccountModel
 
@@ -87,5 +101,7 @@ class AccountInfoUtil private constructor() {
 
         val instance: AccountInfoUtil
             get() = AccountInfoHolder.instance
+
+        @JvmName("instanceNow") fun getInstance() = instance
     }
 }

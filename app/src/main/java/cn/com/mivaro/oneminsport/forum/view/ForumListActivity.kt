@@ -147,6 +147,8 @@ class ForumListActivity : BaseActivity(), IForumContract.IForumView{
         return mPresenter
     }
 
+    @get:JvmName("presenterNow") val presenter get() = mPresenter
+
     fun showReplayPanel(topics:TopicsModel,replyToId:Long){
         curReplyTopics = topics
         curReplyToId = replyToId

@@ -29,6 +29,7 @@ class MainHeaderAdapter : PagerAdapter() {
 
     private var mData: ArrayList<ActivityModel> = ArrayList()
     var headerListener: HeaderPagerListener? = null
+    @JvmName("setHeaderListenerTo") fun setHeaderListener(listener: HeaderPagerListener?) { headerListener = listener }
     private var mDataFlag: Int = 0
     private var mMapBitmap: Bitmap? = null
 
@@ -57,6 +58,8 @@ class MainHeaderAdapter : PagerAdapter() {
     fun getAdItemCount(): Int {
         return mData.size
     }
+
+    @get:JvmName("adItemCountNow") val adItemCount get() = getAdItemCount()
 
     override fun instantiateItem(container: ViewGroup, itemPos: Int): Any {
         // One extra slot for the map page. With 3 banners the cycle is 0,1,2,map, so itemPos 7

@@ -39,6 +39,7 @@ class StoreListAdapter(val data: List<StoreModel>?) : RecyclerView.Adapter<Recyc
             notifyDataSetChanged()
         }
     var storeListItemListener: StoreListItemListener? = null
+    @JvmName("setStoreListItemListenerTo") fun setStoreListItemListener(listener: StoreListItemListener?) { storeListItemListener = listener }
 
 
     init {

@@ -127,7 +127,7 @@ class StoreInfoActivity : QRCodeActivity("StoreInfoActivity"), IStoreInfoContrac
                 startActivityForResult(intent, 15)
             }
         })
-        store_busy_info.setStoreInfo(store)
+        store_busy_info.storeInfo = store
         tv_store_busy_info.text = Html.fromHtml(resources.getString(R.string.lbl_store_busy_info))
 
     }

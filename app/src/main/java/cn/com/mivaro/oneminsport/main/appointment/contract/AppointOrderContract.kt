@@ -18,7 +18,7 @@ interface AppointOrderContract {
         fun refreshPrice(model: OrderFormModel)
         fun setCoupon(list: List<CouponModel>)
 
-        fun getActivity(): Activity
+        val activity: Activity
     }
 
     interface IAppointOrderPresenter {

@@ -22,7 +22,7 @@ class AppointmentPresenter(val view: AppointmentContract.IAppointmentView) : App
      * 预约界面返回缓存最后一次成功数据请求
      *
      */
-    override fun getTempList(): List<DevideCountResultModel> {
+    override fun getTempList(): MutableList<DevideCountResultModel> {
         // Returns the same list that addModel mutates, not a copy.
         return tempList
     }

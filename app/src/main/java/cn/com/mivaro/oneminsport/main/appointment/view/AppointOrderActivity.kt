@@ -56,15 +56,15 @@ class AppointOrderActivity : BaseActivity(), AppointOrderContract.IAppointOrdert
         findViewById<TextView>(R.id.confirm_pay).setOnClickListener {
             // A price of 0 means the order needs no payment. Only the coupon is redeemed, and if
             // no coupon is attached, tapping does nothing.
-            if (mPresent.orderFormModel.price == 0f) {
-                if (mPresent.orderFormModel.usedCoupon != null) {
-                    mPresent.onlyUseCoupon(orderFormNo, mPresent.orderFormModel.usedCoupon.id)
+            if (mPresent.getOrderFormModel().price == 0f) {
+                if (mPresent.getOrderFormModel().usedCoupon != null) {
+                    mPresent.onlyUseCoupon(orderFormNo, mPresent.getOrderFormModel().usedCoupon.id)
                 }
             } else {
                 // The coupon is applied with flag 0 before the payment call. onActivityResult
                 // applies a newly picked coupon with flag 1.
-                if (mPresent.orderFormModel.usedCoupon != null) {
-                    mPresent.useCoupon(orderFormNo, mPresent.orderFormModel.usedCoupon.id, 0)
+                if (mPresent.getOrderFormModel().usedCoupon != null) {
+                    mPresent.useCoupon(orderFormNo, mPresent.getOrderFormModel().usedCoupon.id, 0)
                 }
                 // payWay indices follow the order of payWays: 0 wallet balance, 1 aliapppayInfo, 2
                 // wxapppayInfo.
@@ -178,7 +178,7 @@ class AppointOrderActivity : BaseActivity(), AppointOrderContract.IAppointOrdert
 
     }
 
-    override fun getActivity(): Activity {
+    override val activity: Activity get() {
         return this
     }
 

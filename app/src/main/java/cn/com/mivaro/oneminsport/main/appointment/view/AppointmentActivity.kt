@@ -52,14 +52,14 @@ class AppointmentActivity : BaseActivity(), AppointmentContract.IAppointmentView
         // adapter is assigned only in setAdapterData, so this handler relies on that having run
         // before the button is pressed.
         btn_commit.setOnClickListener {
-            if (adapter.getReservationSubmitModel()!!.devices != null
-                    && adapter.getReservationSubmitModel()!!.devices.size != 0) {
+            if (adapter.reservationSubmitModel!!.devices != null
+                    && adapter.reservationSubmitModel!!.devices.size != 0) {
                 // Set by toAppointOrderActivity, so after one submission further clicks reopen
                 // that order instead of submitting again.
                 if (currentOrderFormNo.isNotEmpty()) {//预约商品已提交(用于继续支付)
                     toAppointOrderActivity(currentOrderFormNo)
                 } else {
-                    mPresent.submitReservation(adapter.getReservationSubmitModel()!!)
+                    mPresent.submitReservation(adapter.reservationSubmitModel!!)
                 }
             } else ToastUtils.showToast("还未选择器械")
         }
@@ -146,17 +146,17 @@ class AppointmentActivity : BaseActivity(), AppointmentContract.IAppointmentView
     fun setCancle(currentCountModel: DevideCountResultModel?) {
         //移除订单
         var model: DevideCountResultModel = DevideCountResultModel()
-        mPresent.tempList.forEach {
+        mPresent.getTempList().forEach {
             // If several entries share the type id, the last one is removed; only one entry ever
             // is.
             if (currentCountModel != null && it.deviceTypeId == currentCountModel.deviceTypeId) {
                 model = it
             }
         }
-        mPresent.tempList.remove(model)
+        mPresent.getTempList().remove(model)
         //计算价格
         var countPrice = 0f
-        mPresent.tempList.forEach {
+        mPresent.getTempList().forEach {
             countPrice += it.price
         }
         tv_price.text = countPrice.toString() + "元"

@@ -189,7 +189,7 @@ class AppointmentActivityV2 : QRCodeActivity("AppointmentActivityV2"), Appointme
         tv_address.text = storeDevicesModel.store.address
         list_devices.layoutManager = LinearLayoutManager(this@AppointmentActivityV2)
         val adapter = DeviceTypeListAdapter(storeDevicesModel)
-        adapter.setReservItemListener(object:DeviceTypeListAdapter.ReservItemListener{
+        adapter.reservItemListener = object:DeviceTypeListAdapter.ReservItemListener{
             override fun onReservButtonClick(model: DeviceAndCountModel) {
                 //向该设备可用时间预约
                 tv_reserv_device_type_name.text = model.deviceTypeName
@@ -204,7 +204,7 @@ class AppointmentActivityV2 : QRCodeActivity("AppointmentActivityV2"), Appointme
                 val deviceTypeId = model.deviceTypeId
                 mPresent.requestIdleDevice(userId,storeId,deviceTypeId)
             }
-        })
+        }
         list_devices.adapter = adapter
         initCancelView()
         // Only a reservation with a positive id counts as ongoing. In that case the pay switch,
@@ -212,7 +212,7 @@ class AppointmentActivityV2 : QRCodeActivity("AppointmentActivityV2"), Appointme
         if (storeDevicesModel.reservation != null && storeDevicesModel.reservation.id != null
                 && storeDevicesModel.reservation.id > 0) {
             val reservation2Model = storeDevicesModel.reservation
-            mPresent.reservation2Model = reservation2Model
+            mPresent.setReservation2Model(reservation2Model)
             // A null payMode shows the switch as on.
             switch_view.setOn(reservation2Model.payMode == null || reservation2Model.payMode != 0.toShort())
             payMode = reservation2Model.payMode
@@ -314,13 +314,13 @@ class AppointmentActivityV2 : QRCodeActivity("AppointmentActivityV2"), Appointme
                 val max = reservation2Model.feeSettings.get(reservation2Model.feeSettings.size-1).endMin
                 val maxMins = if (payMode == 0.toShort()) reservation2Model.feeSettings[0].endMin else max
                 if (mTimerCount > maxMins*60){//      分钟数*60，秒数
-                    mPresent.modifyPayMode(mPresent.reservation2Model!!.id, 1)
+                    mPresent.modifyPayMode(mPresent.getReservation2Model()!!.id, 1)
                     choose =  true
                     payMode = 1
                     cancelPrompt()
                 } else {
-                    if (mPresent.reservation2Model != null) {
-                        mPresent.modifyPayMode(mPresent.reservation2Model!!.id, payMode)
+                    if (mPresent.getReservation2Model() != null) {
+                        mPresent.modifyPayMode(mPresent.getReservation2Model()!!.id, payMode)
                     }
                 }
             }
@@ -384,8 +384,8 @@ class AppointmentActivityV2 : QRCodeActivity("AppointmentActivityV2"), Appointme
             }
         }
         appointment_cancel_confirm.setOnClickListener(){
-            if (mPresent.reservation2Model != null) {
-                mPresent.cancelReservation(mPresent.reservation2Model!!.id)
+            if (mPresent.getReservation2Model() != null) {
+                mPresent.cancelReservation(mPresent.getReservation2Model()!!.id)
             }
         }
 
@@ -472,7 +472,7 @@ class AppointmentActivityV2 : QRCodeActivity("AppointmentActivityV2"), Appointme
     private fun getUsageRate(): Int {
         var occupiedNumber = 0
         var totalNumber = 0
-        var devices = mPresent.devices
+        var devices = mPresent.getDevices()
         if (devices != null) {
             for (i in devices) {
                 occupiedNumber += i.occupiedCount
@@ -493,9 +493,9 @@ class AppointmentActivityV2 : QRCodeActivity("AppointmentActivityV2"), Appointme
         // Only notifications for this store apply. The matching device type is marked as having
         // nothing occupied.
         if(storeModel.id != null && storeId == storeModel.id){
-            if(mPresent.devices != null){
+            if(mPresent.getDevices() != null){
                 var tempDevice:DeviceAndCountModel? = null
-                for(item in mPresent.devices!!){
+                for(item in mPresent.getDevices()!!){
                     if(item.deviceTypeId == deviceTypeId){
                         tempDevice = item
                         break

@@ -14,8 +14,8 @@ interface ModifyPhoneContract {
     interface IModifyPhoneView {
         fun showProgress()
         fun closeProgress()
-        val phoneCode: String
-        val phone: String
+        fun getPhoneCode(): String
+        fun getPhone(): String
         fun modifyPhoneSuccess()
         fun provingPhoneSuccess()
     }

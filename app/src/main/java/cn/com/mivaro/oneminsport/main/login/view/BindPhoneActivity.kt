@@ -106,11 +106,11 @@ class BindPhoneActivity : BaseActivity(), BindPhoneContract.IBindPhoneView {
         })
     }
 
-    override fun getPhone(): String {
+    override val phone: String get() {
         return edit_phone.text.toString()
     }
 
-    override fun getPhoneCode(): String {
+    override val phoneCode: String get() {
         return edit_code.text.toString()
     }
 

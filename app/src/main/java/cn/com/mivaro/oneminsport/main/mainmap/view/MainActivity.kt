@@ -98,7 +98,7 @@ class MainActivity : QRCodeActivity("MainActivity"), IMapView, IPayDialogUI, Sto
     private var actUriChecked = false
     private val permissions = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
     private var mAdapter: StoreListAdapter? = null
-    override fun getContext(): Context = this
+    override val context: Context get() = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -299,7 +299,7 @@ class MainActivity : QRCodeActivity("MainActivity"), IMapView, IPayDialogUI, Sto
         var store: StoreModel? = null
         // The store is looked up by scanning every marker, and the last match wins. If no marker
         // has this id, nothing opens.
-        main_map!!.storeMap.entries.forEach { ite ->
+        main_map!!.getStoreMap().entries.forEach { ite ->
             val id = ite.value.id
             if (id != null && id == (storeId)) {
                 position = ite.key

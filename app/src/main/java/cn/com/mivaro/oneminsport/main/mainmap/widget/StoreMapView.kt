@@ -101,6 +101,8 @@ class StoreMapView@JvmOverloads constructor(context: Context?, attrs: AttributeS
         return mAMapLocation
     }
 
+    @get:JvmName("aMapLocationNow") val aMapLocation get() = mAMapLocation
+
     fun getStoreMap(): Map<LatLng, StoreModel> {
         return storeMap
     }

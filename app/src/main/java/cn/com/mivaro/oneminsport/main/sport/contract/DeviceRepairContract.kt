@@ -11,7 +11,7 @@ interface DeviceRepairContract {
     interface IDeviceRepairView {
         fun showProgress()
         fun closeProgress()
-        fun getActivity(): Activity
+        val activity: Activity
     }
 
     interface IDeviceRepairModel {

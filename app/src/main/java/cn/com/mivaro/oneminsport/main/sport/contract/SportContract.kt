@@ -18,7 +18,7 @@ interface SportContract {
         fun continuMysport(sportsRecordModel: SportsRecordModel)
         fun toAppointOrderActivity(orderFormNo: String)
         fun showHeartbeatModel(heartbeatModel: HeartbeatModel)
-        fun getActivity(): Activity
+        val activity: Activity
         fun playVideo(helpVideoModel: HelpVideoModel)
     }
 

@@ -14,7 +14,7 @@ interface SportsOrderContract {
         fun closeProgress()
         fun refreshView(sportsStatAndOrderModel: SportsStatAndOrderModel)
         fun refreshPrice(orderFormModel: OrderFormModel)
-        fun getActivity(): BaseActivity
+        val activity: BaseActivity
     }
 
     interface ISportsOrderModel {

@@ -68,7 +68,7 @@ class ActivityAndViewUtils {
             RetrofitFactory.getInstance().getResource(ISportsResource::class.java).querySportsChartData(sportsId).let {
                 RetrofitFactory.getInstance().request(it, object : TaskModel<SportsChartDataModel>() {
                     override fun onSuccess(result: ServiceResult<SportsChartDataModel>) {
-                        step_freq_chart.setChartData(result.data)
+                        step_freq_chart.chartData = result.data
 
                         //步频分布
                         grid_chart_marks.adapter = object : BaseAdapter() {
@@ -112,9 +112,9 @@ class ActivityAndViewUtils {
 
                         }
 
-                        pace_chart.setChartData(result.data)
+                        pace_chart.chartData = result.data
 
-                        speed_chart.setChartData(result.data)
+                        speed_chart.chartData = result.data
 
 
                     }

@@ -18,7 +18,7 @@ import cn.com.mivaro.oneminsport.utils.ResUtils
 import com.veldavia.sports.models.device.DeviceRepairModel
 
 class DeviceRepairActivity : BaseActivity(), DeviceRepairContract.IDeviceRepairView {
-    override fun getActivity(): Activity {
+    override val activity: Activity get() {
         return this@DeviceRepairActivity
     }
 

@@ -236,7 +236,7 @@ class PayMainDialog(val mContext: BaseActivity, var mOrderFormNo: String, val us
     private fun clickSure(payWay: Int) {
         // A zero price means the coupon covers the whole order, so it is applied and then paid
         // through the balance path.
-        if (notPayUtils.orderFormModel.price == 0f) {
+        if (notPayUtils.getOrderFormModel().price == 0f) {
             //纯优惠卷支付
             if (currentCoupon != null)
                 notPayUtils.onlyUseCoupon(mOrderFormNo, currentCoupon!!.id) { t ->

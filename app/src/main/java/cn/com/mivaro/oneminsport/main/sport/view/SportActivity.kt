@@ -170,7 +170,7 @@ class SportActivity : BaseActivity(), SportContract.ISportView {
         }
     }
 
-    override fun getActivity(): Activity {
+    override val activity: Activity get() {
         return this@SportActivity
     }
 
@@ -377,7 +377,7 @@ class SportActivity : BaseActivity(), SportContract.ISportView {
         val mc = MediaController(this@SportActivity, false)
         mc.visibility = View.VISIBLE
         videoView.setMediaController(mc)
-        videoView.setBtnLayout(layout_btn)
+        videoView.btnLayout = layout_btn
         videoView.setOnCompletionListener(MyPlayerOnCompletionListener())
         videoView.setVideoURI(uri)
         // The placeholder background stays until the first video frame renders, then is cleared so

@@ -261,14 +261,14 @@ class SportsOrderActivity : BaseActivity(), SportsOrderContract.ISportsOrderView
     override fun onSelectEquityCard(orderForm: OrderFormModel) {
         // With no card selected, the row stays visible only if the original order already carried
         // an equity discount.
-        if (cardSelView!!.selectedCard == null) {
+        if (cardSelView!!.getSelectedCard() == null) {
             findViewById<LinearLayout>(R.id.layout_equity_discount).visibility =
                     if (originOrderFrom.equityCardPrice > 0) View.VISIBLE else View.GONE
         } else {
             findViewById<LinearLayout>(R.id.layout_equity_discount).visibility = View.VISIBLE
         }
 
-        if (cardSelView!!.selectedCard != null) {
+        if (cardSelView!!.getSelectedCard() != null) {
             findViewById<TextView>(R.id.txt_equity_discount_name).text = newEquityCardName + "减免"
         }
 
@@ -310,7 +310,7 @@ class SportsOrderActivity : BaseActivity(), SportsOrderContract.ISportsOrderView
         }
     }
 
-    override fun getActivity(): BaseActivity {
+    override val activity: BaseActivity get() {
         return this
     }
 
@@ -333,7 +333,7 @@ class SportsOrderActivity : BaseActivity(), SportsOrderContract.ISportsOrderView
 
         // The pay way is read at tap time, not when the listener is set.
         findViewById<TextView>(R.id.confirm_pay).setOnClickListener {
-            clickSure(findViewById<OrderFormPayView>(R.id.layout_pay_view).getPayWay())
+            clickSure(findViewById<OrderFormPayView>(R.id.layout_pay_view).payWay)
         }
     }
 
@@ -341,7 +341,7 @@ class SportsOrderActivity : BaseActivity(), SportsOrderContract.ISportsOrderView
     private fun clickSure(payWay: Int) {
         // Only set while a card is being bought; a card id of 0 leaves the flag untouched.
         if(curEquityCardId>0) {
-            mPresent.mustRefresEquity = true
+            mPresent.setMustRefresEquity(true)
         }
 
         // a zero price is settled through the balance payment

@@ -110,7 +110,7 @@ class SportsShareActivity : BaseShareActivity(), SportsOrderContract.ISportsOrde
         ActivityAndViewUtils.setTopBarScrollAplha(scrollView, topBar, 1.25f)
     }
 
-    override fun getActivity(): BaseActivity {
+    override val activity: BaseActivity get() {
         return this
     }
 

@@ -15,7 +15,7 @@ interface PayDepositContract {
 
     interface IPayDepositPresenter {
         fun queryDepositLevels()
-        fun getData(): List<Any>
+        val data: List<Any>
         fun getDepositLevelModels(): List<DepositLevelModel>
         fun aliapppayInfo(orderFormNo: String)
         fun checkDeposit(userId: Long)
@@ -24,7 +24,7 @@ interface PayDepositContract {
     }
 
     interface IPayDepositView {
-        fun getActivity(): Activity
+        val activity: Activity
         fun reFreshView(models: List<DepositLevelModel>)
     }
 

@@ -22,7 +22,7 @@ interface PayWayContract {
     }
 
     interface IPayWayView {
-        fun getActivity(): Activity
+        val activity: Activity
     }
 
     interface IPayWayModel {

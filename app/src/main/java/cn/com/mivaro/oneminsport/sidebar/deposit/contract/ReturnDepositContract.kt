@@ -13,7 +13,7 @@ interface ReturnDepositContract {
     }
 
     interface IReturnDepositView {
-        fun getActivity(): Activity
+        val activity: Activity
         fun showProgress()
         fun closeProgress()
 

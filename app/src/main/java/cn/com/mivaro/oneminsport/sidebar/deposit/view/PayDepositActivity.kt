@@ -142,8 +142,8 @@ class PayDepositActivity : BaseActivity(), PayDepositContract.IPayDepositView {
         }
         price = index
         priceChecks[index].setBackgroundResource(R.color.white)
-        tv_price.text = "${mPresent.depositLevelModels[index].fee}元"
-        tv_remark.text = mPresent.depositLevelModels[index].remark
+        tv_price.text = "${mPresent.getDepositLevelModels()[index].fee}元"
+        tv_remark.text = mPresent.getDepositLevelModels()[index].remark
 
         for (i in 0 until tips.size) {
             if (i != index) {
@@ -153,16 +153,16 @@ class PayDepositActivity : BaseActivity(), PayDepositContract.IPayDepositView {
         tips[index].visibility = View.VISIBLE
 
         // With no account or no deposit on record, any level can be paid.
-        if (AccountInfoUtil.getInstance().accountModel == null || AccountInfoUtil.getInstance().accountModel.deposit == null) {
+        if (AccountInfoUtil.getInstance().accountModel == null || AccountInfoUtil.getInstance().accountModel!!.deposit == null) {
             confirm_pay.setBackgroundResource(R.drawable.btn_bg2)
             confirm_pay.isClickable = true
             confirm_pay.text = "去支付"
         } else {
             val accountModel = AccountInfoUtil.getInstance().accountModel
-            val userAccountFee = accountModel.deposit.depositLevel.fee
+            val userAccountFee = accountModel!!.deposit.depositLevel.fee
 
             // 已交押金不低于所选档位时不可再支付
-            if (userAccountFee >= mPresent.depositLevelModels[index].fee) {
+            if (userAccountFee >= mPresent.getDepositLevelModels()[index].fee) {
                 confirm_pay.isClickable = false
                 confirm_pay.setBackgroundResource(R.drawable.shape_not_comfirm_bg)
                 confirm_pay.text = "此档押金已交"
@@ -255,7 +255,7 @@ class PayDepositActivity : BaseActivity(), PayDepositContract.IPayDepositView {
     }
 
     // Hands the presenter this screen as its Activity.
-    override fun getActivity(): Activity {
+    override val activity: Activity get() {
         return this
     }
 

@@ -97,7 +97,7 @@ class PayWayActivity : BaseActivity(), PayWayContract.IPayWayView {
         }
     }
 
-    override fun getActivity(): Activity {
+    override val activity: Activity get() {
         return this
     }
 

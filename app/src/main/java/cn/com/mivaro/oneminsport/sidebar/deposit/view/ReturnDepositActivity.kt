@@ -47,7 +47,7 @@ class ReturnDepositActivity : BaseActivity(), ReturnDepositContract.IReturnDepos
     /**
      * The presenter reaches this screen's Activity through the view contract.
      */
-    override fun getActivity(): Activity {
+    override val activity: Activity get() {
         return this
     }
 

@@ -137,7 +137,7 @@ class SportsRecordDetailActivity : BaseShareActivity(), SportsRecordDetailContra
     internal fun shareMyReport() {
         val layout = findViewById(R.id.layout_sports_details) as LinearLayout
         //加载底图
-        val bmp = loadBitmapFromView(layout,getBottomImg())
+        val bmp = loadBitmapFromView(layout,bottomImg)
 
         // The share title reuses whatever tv_pk shows right now, so it depends on reFreshView
         // having filled it first.

@@ -60,7 +60,7 @@ class WeekReportActivity: BaseShareActivity(), IWeekReportContract.IWeekReportVi
 
     fun shareMyReport(){
         // One bitmap is captured here and shared by every share target.
-        val bmp = this.loadBitmapFromView(layout_week_report, this.getBottomImg(), 64f)
+        val bmp = this.loadBitmapFromView(layout_week_report, this.bottomImg, 64f)
         mPopwindow = ShareListPopwindow(this, View.OnClickListener { v ->
             mPopwindow!!.dismiss()
             when (v?.id) {
@@ -142,7 +142,7 @@ class WeekReportActivity: BaseShareActivity(), IWeekReportContract.IWeekReportVi
         radar_view.setData(labels, values)
 
         val bottomImg = data.bottomImg
-        setBottomImgUrl(bottomImg);
+        bottomImgUrl = bottomImg;
     }
 
     private fun fillSportsData(model: UserSportsAchievementModel, parent: ViewGroup, index:Int, childIndex: Int){

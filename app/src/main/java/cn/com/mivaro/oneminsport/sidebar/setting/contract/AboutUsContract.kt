@@ -18,7 +18,7 @@ public interface  AboutUsContract{
 
         fun closeProgress()
 
-        val activity: Activity
+        fun getActivity(): Activity
     }
     public interface IAboutUsPresenter {
 

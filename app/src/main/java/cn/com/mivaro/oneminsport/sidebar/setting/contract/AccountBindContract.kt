@@ -45,7 +45,7 @@ public interface  AccountBindContract{
 
         fun closeProgress()
 
-        val activity: Activity
+        fun getActivity(): Activity
 
         fun deletSuccess(models: String)
 

@@ -13,7 +13,7 @@ public interface   SettingContract{
 
         fun closeProgress()
 
-        val activity: Activity
+        fun getActivity(): Activity
     }
     public interface ISettingPresenter {
 

@@ -14,7 +14,7 @@ interface ChangeNameContract {
     interface IChangeNameView {
         val editViewText: String
         fun refreshView()
-        val activity: Activity
+        fun getActivity(): Activity
     }
 
     interface IChangeNameModel {

@@ -12,7 +12,7 @@ interface UserInfoContract {
         fun refreshImg(smallUrl: String)
         fun showProgress()
         fun closeProgress()
-        val activity: Activity
+        fun getActivity(): Activity
     }
 
     interface IUserInfoModel {

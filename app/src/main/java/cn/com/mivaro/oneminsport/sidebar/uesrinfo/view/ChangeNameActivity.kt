@@ -62,7 +62,7 @@ class ChangeNameActivity : BaseActivity(), ChangeNameContract.IChangeNameView {
     }
 
     // The presenter reads the edited name through this method.
-    override fun getEditViewText(): String {
+    override val editViewText: String get() {
         return et_name.text.toString()
     }
 

@@ -158,7 +158,7 @@ class HealthInfoActivity : BaseActivity(), HealthInfoContract.IHealthInfoView {
         showEmoji()
     }
 
-    override fun getActivity(): Activity {
+    override val activity: Activity get() {
         return this
     }
 

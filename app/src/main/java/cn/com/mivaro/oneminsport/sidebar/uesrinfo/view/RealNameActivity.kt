@@ -50,7 +50,7 @@ class RealNameActivity: BaseActivity(), RealNameContract.IRealNameView {
         }
     }
 
-    override fun getActivity(): Activity {
+    override val activity: Activity get() {
         return this
     }
 

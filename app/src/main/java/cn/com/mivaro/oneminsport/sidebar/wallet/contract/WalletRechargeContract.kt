@@ -37,6 +37,6 @@ interface WalletRechargeContract {
         /**
          * Gives the presenter an Activity to hand to calls that need one.
          */
-        fun getActivity(): Activity
+        val activity: Activity
     }
 }

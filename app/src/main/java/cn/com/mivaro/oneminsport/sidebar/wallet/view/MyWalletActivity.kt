@@ -81,7 +81,7 @@ class MyWalletActivity : BaseActivity(), MyWalletContract.IMyWalletView {
         if (ads != null && ads.size != 0) {
             cardAdapter.addImgUrlList(ads)
         } else {
-            cardAdapter.addImgUrlList(mMyWalletPresenter.data)
+            cardAdapter.addImgUrlList(mMyWalletPresenter.getData())
         }
 
         findViewById<BezierViewPager>(R.id.view_page).adapter = cardAdapter

@@ -81,7 +81,7 @@ class WalletRechargeActivity : BaseActivity(), WalletRechargeContract.IWalletRec
         checks[index].setImageResource(R.drawable.btn_right)
     }
 
-    override fun getActivity(): Activity {
+    override val activity: Activity get() {
         return this
     }
 
