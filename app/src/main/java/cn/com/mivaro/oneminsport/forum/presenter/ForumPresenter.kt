@@ -24,7 +24,7 @@ class ForumPresenter(val view: IForumContract.IForumView) : IForumContract.IForu
         view.showProgress()
         // Data reaches the view before closeProgress. A null result.data skips the view callback
         // but still closes the progress indicator.
-        mBiz.queryTopics(searchParams, object : TaskModel<List<TopicsModel>> {
+        mBiz.queryTopics(searchParams, object : TaskModel<List<TopicsModel>>() {
             override fun onSuccess(result: ServiceResult<List<TopicsModel>>) {
                 result.data?.let { view.onQueryTopics(it) }
                 view.closeProgress()
@@ -40,7 +40,7 @@ class ForumPresenter(val view: IForumContract.IForumView) : IForumContract.IForu
 
     override fun createTopics(model: CreateTopicsModel) {
         view.showProgress()
-        mBiz.createTopics(model, object : TaskModel<TopicsModel> {
+        mBiz.createTopics(model, object : TaskModel<TopicsModel>() {
             override fun onSuccess(result: ServiceResult<TopicsModel>) {
 
                 result.data?.let { view.onCreateTopics(it) }
@@ -56,7 +56,7 @@ class ForumPresenter(val view: IForumContract.IForumView) : IForumContract.IForu
 
     override fun forumTopicsAgree(userId: Long, topicsId: Long, agree: Long) {
         view.showProgress()
-        mBiz.forumTopicsAgree(userId, topicsId, agree, object : TaskModel<TopicsModel> {
+        mBiz.forumTopicsAgree(userId, topicsId, agree, object : TaskModel<TopicsModel>() {
             override fun onSuccess(result: ServiceResult<TopicsModel>) {
                 // The results of voting, replying and deleting a reply all go to refreshTopics,
                 // not to a callback of their own.
@@ -73,7 +73,7 @@ class ForumPresenter(val view: IForumContract.IForumView) : IForumContract.IForu
 
     override fun createReply(model: CreateReplyModel) {
         view.showProgress()
-        mBiz.createReply(model, object : TaskModel<TopicsModel> {
+        mBiz.createReply(model, object : TaskModel<TopicsModel>() {
             override fun onSuccess(result: ServiceResult<TopicsModel>) {
                 result.data?.let { view.refreshTopics(it) }
                 view.closeProgress()
@@ -87,7 +87,7 @@ class ForumPresenter(val view: IForumContract.IForumView) : IForumContract.IForu
 
     override fun deleteReply(model: DeleteReplyModel) {
         view.showProgress()
-        mBiz.deleteReply(model, object : TaskModel<TopicsModel> {
+        mBiz.deleteReply(model, object : TaskModel<TopicsModel>() {
             override fun onSuccess(result: ServiceResult<TopicsModel>) {
                 result.data?.let { view.refreshTopics(it) }
                 view.closeProgress()
@@ -101,7 +101,7 @@ class ForumPresenter(val view: IForumContract.IForumView) : IForumContract.IForu
 
     override fun deleteTopics(model: DeleteTopicsModel) {
         view.showProgress()
-        mBiz.deleteTopics(model, object: TaskModel<Boolean> {
+        mBiz.deleteTopics(model, object: TaskModel<Boolean>() {
             override fun onSuccess(result: ServiceResult<Boolean>) {
                 // The Boolean is passed on as received, false included. Only a null result is
                 // dropped.

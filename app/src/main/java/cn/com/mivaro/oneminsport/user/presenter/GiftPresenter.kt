@@ -22,16 +22,16 @@ class GiftPresenter(val view: IGiftContract.IGiftView) : IGiftContract.IGiftPres
     private val mBiz = GiftBiz()
     override fun queryMySportsScoreGift(model: GiftSchemeSearchModel) {
         view.showProgress()
-        mBiz.queryMySportsScoreGift(model, object : TaskModel<Any>() {
+        mBiz.queryMySportsScoreGift(model, object : TaskModel<MutableList<SportsScoreGiftRecordModel>>() {
             override fun onFail(exceptionCode: String, msg: String) {
                 view.closeProgress()
             }
 
-            override fun onSuccess(result: ServiceResult<Any>) {
+            override fun onSuccess(result: ServiceResult<MutableList<SportsScoreGiftRecordModel>>) {
                 // A null result becomes an empty list, so the view callback always runs, even when
                 // there are no records.
                 if (result.data == null) {
-                    result.data = ArrayList<Any>()
+                    result.data = ArrayList()
                 }
                 (result.data as List<SportsScoreGiftRecordModel>).let {
                     view.onQueryMySportsScoreGift(it)
@@ -44,14 +44,14 @@ class GiftPresenter(val view: IGiftContract.IGiftView) : IGiftContract.IGiftPres
 
     override fun querySportsScoreGift(model: GiftSchemeSearchModel) {
         view.showProgress()
-        mBiz.querySportsScoreGift(model, object : TaskModel<Any>() {
+        mBiz.querySportsScoreGift(model, object : TaskModel<MutableList<SportsScoreGiftModel>>() {
             override fun onFail(exceptionCode: String, msg: String) {
                 view.closeProgress()
             }
 
             // Unlike queryMySportsScoreGift, a null list skips the view callback entirely.
             // Progress is still closed.
-            override fun onSuccess(result: ServiceResult<Any>) {
+            override fun onSuccess(result: ServiceResult<MutableList<SportsScoreGiftModel>>) {
                 (result.data as List<SportsScoreGiftModel>?)?.let {
                     view.onQuerySportsScoreGift(it)
                 }

@@ -157,8 +157,8 @@ class AppointOrderPresenter(val view: AppointOrderContract.IAppointOrdertView) :
 
     override fun wxapppayInfo(orderFormNo: String, ipaddress: String) {
         view.showProgress()
-        model.wxapppayInfo(orderFormNo, ipaddress, object : TaskModel<Any>() {
-            override fun onSuccess(result: ServiceResult<Any>) {
+        model.wxapppayInfo(orderFormNo, ipaddress, object : TaskModel<Map<String, String>>() {
+            override fun onSuccess(result: ServiceResult<Map<String, String>>) {
                 if (result.data != null) {
                     // Unchecked cast. A payload that is not a string map fails here or while the
                     // PayReq is built.

@@ -50,8 +50,8 @@ class AppointmentPresenter(val view: AppointmentContract.IAppointmentView) : App
     override fun queryAvailableDeviceCounts(devideCountQueryModel: DevideCountQueryModel) {
         // No progress indicator is shown for this query, so neither callback closes one, and
         // failures show nothing.
-        mBiz.queryAvailableDeviceCounts(devideCountQueryModel, object : TaskModel<Any>() {
-            override fun onSuccess(result: ServiceResult<Any>) {
+        mBiz.queryAvailableDeviceCounts(devideCountQueryModel, object : TaskModel<List<DevideCountResultModel>>() {
+            override fun onSuccess(result: ServiceResult<List<DevideCountResultModel>>) {
                 if (result.data != null) {
                     // The cache is updated before the view call, so the view receives a list that
                     // already holds this result.
@@ -115,10 +115,10 @@ class AppointmentPresenter(val view: AppointmentContract.IAppointmentView) : App
 
     override fun getCancelReservationPrompts(userId: Long, reservationId: Long) {
         view.showProgress()
-        mBiz.getCancelReservationPrompts(userId, reservationId, object : TaskModel<Any>() {
-            override fun onSuccess(result: ServiceResult<Any>) {
+        mBiz.getCancelReservationPrompts(userId, reservationId, object : TaskModel<List<String>>() {
+            override fun onSuccess(result: ServiceResult<List<String>>) {
                 if (result.data != null) {
-                    view.showCancelDialog(result.data as List<Any>)
+                    view.showCancelDialog(result.data as List<String>)
                 } else {
                     if (result.errorMessage.isNotEmpty()) {
                         ToastUtils.showToast(result.errorMessage!!)

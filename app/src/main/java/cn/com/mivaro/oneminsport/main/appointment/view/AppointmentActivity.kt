@@ -130,7 +130,7 @@ class AppointmentActivity : BaseActivity(), AppointmentContract.IAppointmentView
         percent.text = (takedCount.toFloat() / totalCount.toFloat() * 100f).toInt().toString()
     }
 
-    override fun setDevideCountResultModel(devideCountResultModelList: MutableList<out DevideCountResultModel>, tempList: MutableList<DevideCountResultModel>) {
+    override fun setDevideCountResultModel(devideCountResultModelList: List<DevideCountResultModel>, tempList: MutableList<DevideCountResultModel>) {
         //刷新数据
 
         //计算价格

@@ -33,8 +33,8 @@ class MessageDetailPresenter : MessageDetailContract.IMessageDetailPresenter {
         // All three queries request pages of 10 messages for the current account's userId.
         model.pageSize = 10
         model.userId = AccountInfoUtil.getInstance().userId
-        mBiz.querySysMessageList(model, object : TaskModel<List<SysMessageModel>?>() {
-            override fun onSuccess(result: ServiceResult<List<SysMessageModel>?>) {
+        mBiz.querySysMessageList(model, object : TaskModel<MutableList<SysMessageModel>>() {
+            override fun onSuccess(result: ServiceResult<MutableList<SysMessageModel>>) {
                 if (result.data != null) {
                     view.reFreshView(result.data)
                 } else if (result.errorMessage != null) {
@@ -61,8 +61,8 @@ class MessageDetailPresenter : MessageDetailContract.IMessageDetailPresenter {
         // Paging continues from lastId with pullDownRefresh false. The messageType comes from the
         // last querySysMessageList call, or 0 if it was never called.
         model.lastId = lastId
-        mBiz.querySysMessageList(model, object : TaskModel<List<SysMessageModel>?>() {
-            override fun onSuccess(result: ServiceResult<List<SysMessageModel>?>) {
+        mBiz.querySysMessageList(model, object : TaskModel<MutableList<SysMessageModel>>() {
+            override fun onSuccess(result: ServiceResult<MutableList<SysMessageModel>>) {
                 if (result.data != null) {
                     view.loadMore(result.data)
                 }
@@ -86,8 +86,8 @@ class MessageDetailPresenter : MessageDetailContract.IMessageDetailPresenter {
         // firstId goes into the same lastId field. pullDownRefresh set to true is what separates
         // this request from loadMoreSysMessages.
         model.lastId = firstId
-        mBiz.querySysMessageList(model, object : TaskModel<List<SysMessageModel>?>() {
-            override fun onSuccess(result: ServiceResult<List<SysMessageModel>?>) {
+        mBiz.querySysMessageList(model, object : TaskModel<MutableList<SysMessageModel>>() {
+            override fun onSuccess(result: ServiceResult<MutableList<SysMessageModel>>) {
 
 
                 if (result.data != null) {

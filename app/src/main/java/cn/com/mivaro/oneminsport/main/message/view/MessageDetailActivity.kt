@@ -61,7 +61,7 @@ class MessageDetailActivity : BaseActivity(), MessageDetailContract.IMessageDeta
     /**
      * Each full load builds a new adapter, so pages loaded before are dropped.
      */
-    override fun reFreshView(sysMessageModels: List<SysMessageModel>) {
+    override fun reFreshView(sysMessageModels: MutableList<out SysMessageModel>) {
         mAdapter = MessageDetailsAdapter(sysMessageModels)
         mAdapter!!.openLoadAnimation()
         mAdapter!!.setEnableLoadMore(true)
@@ -91,7 +91,7 @@ class MessageDetailActivity : BaseActivity(), MessageDetailContract.IMessageDeta
 
     }
 
-    override fun loadMore(sysMessageModels: List<SysMessageModel>) {
+    override fun loadMore(sysMessageModels: MutableList<out SysMessageModel>) {
         // An empty page ends paging; false keeps the end footer visible instead of hiding it.
         if (sysMessageModels.isEmpty()) {
             mAdapter!!.loadMoreEnd(false)
@@ -102,7 +102,7 @@ class MessageDetailActivity : BaseActivity(), MessageDetailContract.IMessageDeta
         }
     }
 
-    override fun loadNewest(sysMessageModels: List<SysMessageModel>?) {
+    override fun loadNewest(sysMessageModels: MutableList<out SysMessageModel>?) {
         if (sysMessageModels != null)
             // Newer messages go to the front, keeping newest-first order so data[0] stays the
             // refresh cursor.

@@ -17,8 +17,8 @@ class EquityCardPresenter(val view: EquiryCardContract.IEquiryCardView) : Equiry
      */
     override fun listEquityCardEx(searchModel: EquityCardSearchModel) {
         view.showProgress()
-        mBiz.listEquityCardEx(searchModel, object : TaskModel<Any>() {
-            override fun onSuccess(result: ServiceResult<Any>) {
+        mBiz.listEquityCardEx(searchModel, object : TaskModel<List<EquityCardModel>>() {
+            override fun onSuccess(result: ServiceResult<List<EquityCardModel>>) {
                 // When data is null the card list is left as it was. Otherwise the data is cast to
                 // a mutable list of EquityCardModel.
                 if (null != result.data) {

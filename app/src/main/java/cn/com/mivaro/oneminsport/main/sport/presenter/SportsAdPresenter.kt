@@ -4,6 +4,7 @@ import cn.com.mivaro.common.service.ServiceResult
 import cn.com.mivaro.omsresource.TaskModel
 import cn.com.mivaro.oneminsport.main.sport.contract.SportsAdContract
 import cn.com.mivaro.oneminsport.main.sport.model.SportsAdBiz
+import com.veldavia.sports.models.setting.SportRecordADModel
 
 /**
  * Loads the ads shown with a sport record.
@@ -13,8 +14,8 @@ class SportsAdPresenter(val view: SportsAdContract.ISportsAdView) : SportsAdCont
 
     override fun querySportRecordAD() {
         view.showProgress()
-        mBiz.querySportRecordAD(object : TaskModel<List<*>>() {
-            override fun onSuccess(result: ServiceResult<List<*>>) {
+        mBiz.querySportRecordAD(object : TaskModel<List<SportRecordADModel>>() {
+            override fun onSuccess(result: ServiceResult<List<SportRecordADModel>>) {
                 // The view is only given a non-null list; the progress indicator closes either
                 // way, and failures show nothing.
                 if (result.data != null)

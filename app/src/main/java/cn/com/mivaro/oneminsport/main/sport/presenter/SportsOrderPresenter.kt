@@ -178,8 +178,8 @@ class SportsOrderPresenter(val view: SportsOrderContract.ISportsOrderView) : Spo
 
     override fun wxapppayInfo(orderFormNo: String, ipaddress: String) {
         view.showProgress()
-        mBiz.wxapppayInfo(orderFormNo, ipaddress, object : TaskModel<Any>() {
-            override fun onSuccess(result: ServiceResult<Any>) {
+        mBiz.wxapppayInfo(orderFormNo, ipaddress, object : TaskModel<Map<String, String>>() {
+            override fun onSuccess(result: ServiceResult<Map<String, String>>) {
                 if (result.data != null) {
                     // The payload is cast without checks to a string map for building the WeChat
                     // request; any other type throws ClassCastException here.

@@ -151,7 +151,7 @@ class SportsShareActivity : BaseShareActivity(), SportsOrderContract.ISportsOrde
                 helpUrl = helpUrl.substring(0, helpUrl.length - 5)
                 helpUrl += "html/qmyp_ps_bp.htm"
 
-                var intent: Intent = JupiterUriHandler.parseUri(this@SportsShareActivity, helpUrl)
+                var intent: Intent? = JupiterUriHandler.parseUri(this@SportsShareActivity, helpUrl)
 
                 startActivity(intent)
             }

@@ -31,12 +31,12 @@ interface PayDepositContract {
     interface IPayDepositModel {
         fun initData()
         fun checkDeposit(userId: Long, taskModel: TaskModel<DepositModel>)
-        fun queryDepositLevels(taskModel: TaskModel<List<DepositLevelModel>>)
+        fun queryDepositLevels(taskModel: TaskModel<MutableList<DepositLevelModel>>)
         fun upgradeDepositLevel(userId: Long, newLevelId: Int, taskModel: TaskModel<DepositModel>)
         fun aliapppayInfo(orderFormNo: String, taskModel: TaskModel<String>)
         /**
          * WeChat pay info comes back as a key/value map, while Alipay info is a single String.
          */
-        fun wxapppayInfo(orderFormNo: String, ipaddress: String, taskModel: TaskModel<Map<String,String>>)
+        fun wxapppayInfo(orderFormNo: String, ipaddress: String, taskModel: TaskModel<MutableMap<String,String>>)
     }
 }

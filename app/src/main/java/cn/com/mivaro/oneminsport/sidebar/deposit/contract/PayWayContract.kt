@@ -31,6 +31,6 @@ interface PayWayContract {
          */
         fun useBalancePayment(orderFormNo: String, taskModel: TaskModel<BalancePayResultModel>)
         fun aliapppayInfo(orderFormNo: String, taskModel: TaskModel<String>)
-        fun wxapppayInfo(orderFormNo: String, ipaddress: String, taskModel: TaskModel<Map<String, String>>)
+        fun wxapppayInfo(orderFormNo: String, ipaddress: String, taskModel: TaskModel<MutableMap<String, String>>)
     }
 }

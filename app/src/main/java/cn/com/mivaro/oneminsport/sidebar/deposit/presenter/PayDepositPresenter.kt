@@ -52,8 +52,8 @@ class PayDepositPresenter(val view: PayDepositContract.IPayDepositView) : PayDep
      * result or a failure leaves the cache and view unchanged, and the cache starts empty.
      */
     override fun queryDepositLevels() {
-        model.queryDepositLevels(object : TaskModel<Any>() {
-            override fun onSuccess(result: ServiceResult<Any>) {
+        model.queryDepositLevels(object : TaskModel<MutableList<DepositLevelModel>>() {
+            override fun onSuccess(result: ServiceResult<MutableList<DepositLevelModel>>) {
                 if (result.data != null) {
                     val data = result.data as List<DepositLevelModel>
                     depositLevelModels = data
@@ -162,8 +162,8 @@ class PayDepositPresenter(val view: PayDepositContract.IPayDepositView) : PayDep
      * the cast.
      */
     override fun wxapppayInfo(orderFormNo: String, ipaddress: String) {
-        model.wxapppayInfo(orderFormNo, ipaddress, object : TaskModel<Any>() {
-            override fun onSuccess(result: ServiceResult<Any>) {
+        model.wxapppayInfo(orderFormNo, ipaddress, object : TaskModel<MutableMap<String, String>>() {
+            override fun onSuccess(result: ServiceResult<MutableMap<String, String>>) {
                 if (result.data != null) {
                     wxPay(result.data as Map<String, String>)
                 }

@@ -71,8 +71,8 @@ class PayWayPresenter(val view: PayWayContract.IPayWayView) : PayWayContract.IPa
     }
 
     override fun wxapppayInfo(orderFormNo: String, ipaddress: String) {
-        mBiz.wxapppayInfo(orderFormNo, ipaddress, object : TaskModel<Any>() {
-            override fun onSuccess(result: ServiceResult<Any>) {
+        mBiz.wxapppayInfo(orderFormNo, ipaddress, object : TaskModel<MutableMap<String, String>>() {
+            override fun onSuccess(result: ServiceResult<MutableMap<String, String>>) {
                 if (result.data != null) {
                     // The payload is read as the string map that getWeixinPayReq builds the
                     // request from.

@@ -11,7 +11,7 @@ import com.veldavia.sports.models.sports.SportsStatisticsModel
  */
 interface FitnessRecordContract {
     interface IFitnessRecordModel{
-        fun querySportsStatistics(sportsStatQueryModel:SportsStatQueryModel, taskModel: TaskModel<List<SportsStatisticsModel>>)
+        fun querySportsStatistics(sportsStatQueryModel:SportsStatQueryModel, taskModel: TaskModel<MutableList<SportsStatisticsModel>>)
     }
     interface IFitnessRecordView{
         fun reFreshView(sportsStatisticsModels: List<SportsStatisticsModel>,bottomTextList:List<String>)

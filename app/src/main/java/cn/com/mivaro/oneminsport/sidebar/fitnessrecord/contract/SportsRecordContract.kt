@@ -7,7 +7,7 @@ import com.veldavia.sports.models.sports.SportsRecordSearchModel
 
 interface SportsRecordContract {
     interface ISportRecordModel{
-        fun querySportsRecords(sportsRecordSearchModel:SportsRecordSearchModel,taskModel: TaskModel<List<SportsRecordModel>>)
+        fun querySportsRecords(sportsRecordSearchModel:SportsRecordSearchModel,taskModel: TaskModel<MutableList<SportsRecordModel>>)
     }
     interface ISportRecordView{
         /**

@@ -132,7 +132,7 @@ class WeekReportActivity: BaseShareActivity(), IWeekReportContract.IWeekReportVi
         tv_week_keyword.text = data.userKeyWord
         tv_next_week_suggest.text = data.nextMessage
 
-        val labels = arrayOfNulls<String>(data.radarInfo.size)
+        val labels = Array(data.radarInfo.size) { "" }
         val values = arrayOfNulls<Float>(data.radarInfo.size)
         for (i in 0 until labels.size) {
             labels[i] = data.radarInfo[i].name

@@ -31,7 +31,7 @@ public interface  AboutUsContract{
         /**
          * The type is nullable, so the task's handler must accept null.
          */
-        fun aboutUs(taskModel: TaskModel<ContactSettingModel?>)
+        fun aboutUs(taskModel: TaskModel<ContactSettingModel>)
 
 
 

@@ -13,14 +13,14 @@ public interface  AccountBindContract{
         /**
          * Create and query both report a nullable String; delete reports a nullable Boolean.
          */
-        fun createThirdBinding(thirdPartyBindingModel: ThirdPartyBindingModel,taskModel: TaskModel<String?>)
+        fun createThirdBinding(thirdPartyBindingModel: ThirdPartyBindingModel,taskModel: TaskModel<String>)
 
         /**
          * Bindings come back as a raw String, the same type refreshView receives.
          */
-        fun queryThirdPartyBindings(userId: Long,taskModel: TaskModel<String?>)
+        fun queryThirdPartyBindings(userId: Long,taskModel: TaskModel<String>)
 
-        fun deleteThirdBinding(userId: Long,bindType: String,taskModel: TaskModel<Boolean?>)
+        fun deleteThirdBinding(userId: Long,bindType: String,taskModel: TaskModel<Boolean>)
 
 
 

@@ -12,12 +12,12 @@ import com.veldavia.sports.resources.IAccountResource
  * RetrofitFactory.
  */
 class AccountBindBiz : AccountBindContract.IAccountBindBiz {
-    override fun createThirdBinding(thirdPartyBindingModel: ThirdPartyBindingModel,taskModel: TaskModel<String?>) {
+    override fun createThirdBinding(thirdPartyBindingModel: ThirdPartyBindingModel,taskModel: TaskModel<String>) {
         var   observable = RetrofitFactory.getInstance().getResource(IAccountResource::class.java).createThirdBinding(thirdPartyBindingModel)
         RetrofitFactory.getInstance().request(observable,taskModel)
     }
 
-    override fun queryThirdPartyBindings(userId: Long,taskModel: TaskModel<String?>) {
+    override fun queryThirdPartyBindings(userId: Long,taskModel: TaskModel<String>) {
         var  observable = RetrofitFactory.getInstance().getResource(IAccountResource::class.java).queryThirdPartyBindings(userId)
         RetrofitFactory.getInstance().request(observable,taskModel)
     }
@@ -25,7 +25,7 @@ class AccountBindBiz : AccountBindContract.IAccountBindBiz {
     /**
      * userId and bindType are forwarded unchanged, with no check here.
      */
-    override fun deleteThirdBinding(userId: Long,bindType: String,taskModel: TaskModel<Boolean?>) {
+    override fun deleteThirdBinding(userId: Long,bindType: String,taskModel: TaskModel<Boolean>) {
         var  observalbe = RetrofitFactory.getInstance().getResource(IAccountResource::class.java).deleteThirdBinding(userId, bindType)
         RetrofitFactory.getInstance().request(observalbe,taskModel)
     }

@@ -30,8 +30,8 @@ interface ConsunptionDetailsContract {
      * Rows arrive wrapped in MultipleEntity so one list can hold several item types.
      */
     interface IConsunptionDetailsview {
-        fun refreshView(list: List<MultipleEntity<FeeDetailModel>>)
-        fun loadMore(adapterList: List<MultipleEntity<FeeDetailModel>>)
+        fun refreshView(list: MutableList<MultipleEntity<FeeDetailModel>>)
+        fun loadMore(adapterList: MutableList<MultipleEntity<FeeDetailModel>>)
     }
 
 

@@ -145,8 +145,8 @@ class WalletRechargePresenter(val view: WalletRechargeContract.IWalletRechargeVi
 
     override fun wxapppayInfo(orderFormNo: String, ipaddress: String) {
         view.showProgress()
-        model.wxapppayInfo(orderFormNo, ipaddress, object : TaskModel<Any>() {
-            override fun onSuccess(result: ServiceResult<Any>) {
+        model.wxapppayInfo(orderFormNo, ipaddress, object : TaskModel<Map<String, String>>() {
+            override fun onSuccess(result: ServiceResult<Map<String, String>>) {
                 // The cast only checks that the payload is a map. Key and value types are not
                 // checked at runtime, and a non-map payload throws ClassCastException.
                 if (result.data != null) wxPay(result.data as MutableMap<String, String>)
