@@ -145,7 +145,7 @@ class NotPayUtils(val activity: BaseActivity) {
      * 使用优惠券，uiOnly传0
      */
     fun onlyUseCoupon(orderFormNo: String,couponId:Long,afterSuccess:(OrderFormModel) -> Unit){
-        activity.closeProgress()
+        activity.showProgress()
         // uiOnly 0 applies the coupon; the result also replaces the stored order.
         useCoupon(orderFormNo,couponId,0,object :TaskModel<OrderFormModel>(){
             override fun onSuccess(result: ServiceResult<OrderFormModel>) {

@@ -301,7 +301,7 @@ class ForumListActivity : BaseActivity(), IForumContract.IForumView{
     }
 
     override fun onDeleteTopics(result: Boolean) {
-        for(i in 0 until mAdapter.data.size){
+        if (result) for(i in 0 until mAdapter.data.size){
             val t = mAdapter.data[i] as TopicsModel
             if(t.id == curDelTopicsId){
                 mAdapter.remove(i)

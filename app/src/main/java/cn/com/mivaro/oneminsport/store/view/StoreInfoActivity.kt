@@ -242,7 +242,11 @@ class StoreInfoActivity : QRCodeActivity("StoreInfoActivity"), IStoreInfoContrac
             val model = intent.getSerializableExtra("storemodel") as StoreModel
             mPresent.getTopicsNumByRelId(model.id)
             // Opens the forum list the same way a tap on the topics row does.
-            layout_forum_topics.callOnClick()
+            val forumIntent = Intent(this@StoreInfoActivity, ForumListActivity::class.java)
+            forumIntent.putExtra("forumRelId", model.id)
+            forumIntent.putExtra("forumType", 0)
+            forumIntent.putExtra("forumName", model.storeName)
+            startActivity(forumIntent)
         }
 
     }

@@ -95,7 +95,7 @@ class TogetherSportsAdapter(private val mData: List<TogetherSportsModel>? ,priva
         if (sportsModel.sex == null || sportsModel.sex == 2.toShort()) {
             genderAgeLayout.visibility = View.GONE
         } else {
-            genderAgeLayout.visibility = View.GONE
+            genderAgeLayout.visibility = View.VISIBLE
             // Sex 0 loads the male icon, and any other value except 2 loads the female icon.
             Glide.with(genderIv.context).load(if(sportsModel.sex == 0.toShort()) R.drawable.gender_male else R.drawable.gender_female).into(genderIv)
             if (sportsModel.age == null || sportsModel.age == 0) {

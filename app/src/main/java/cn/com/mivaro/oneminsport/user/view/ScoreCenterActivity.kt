@@ -103,7 +103,7 @@ class ScoreCenterActivity : BaseActivity(), IGiftContract.IGiftView {
         mPresenter = GiftPresenter(this)
         val model = GiftSchemeSearchModel()
         model.userId = AccountInfoUtil.getInstance().userId
-        AccountInfoUtil.getInstance().accountModel!!.run {
+        AccountInfoUtil.getInstance().accountModel?.run {
             model.mobile = mobile
         }
         mPresenter.querySportsScoreGift(model)

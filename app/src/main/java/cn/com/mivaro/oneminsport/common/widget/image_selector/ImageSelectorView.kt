@@ -133,6 +133,7 @@ class ImageSelectorView(context: Context?, attrs: AttributeSet?) : FrameLayout(c
     }
 
     fun beginUpload() {
+        mapUpload.clear()
         // With no thumbnails, the listener gets an empty list at once.
         if (childCount == 1) {
             checkAllImageUploaded()

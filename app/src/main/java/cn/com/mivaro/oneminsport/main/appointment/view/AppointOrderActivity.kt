@@ -254,6 +254,11 @@ class AppointOrderActivity : BaseActivity(), AppointOrderContract.IAppointOrdert
                     mPresent.useCoupon(orderFormNo, currentCoupon!!.id, 1)
                 }
             }
+            resultCode == 100 && requestCode == 4 -> {
+                // coupon cleared
+                currentCoupon = null
+                mPresent.useCoupon(orderFormNo, 0, 1)
+            }
         }
     }
 

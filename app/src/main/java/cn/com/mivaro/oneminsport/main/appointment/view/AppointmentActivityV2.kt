@@ -105,7 +105,7 @@ class AppointmentActivityV2 : QRCodeActivity("AppointmentActivityV2"), Appointme
             showDeviceListUI()
         }
         btn_free_tips.setOnClickListener {
-            Toast.makeText(this@AppointmentActivityV2, btn_free_tips.tag.toString(), Toast.LENGTH_LONG).show()
+            btn_free_tips.tag?.let { Toast.makeText(this@AppointmentActivityV2, it.toString(), Toast.LENGTH_LONG).show() }
         }
         layout_detail.setOnClickListener {
             // Store coordinates are GCJ-02, while geo: URIs expect WGS-84, so they are converted
@@ -215,7 +215,7 @@ class AppointmentActivityV2 : QRCodeActivity("AppointmentActivityV2"), Appointme
             mPresent.setReservation2Model(reservation2Model)
             // A null payMode shows the switch as on.
             switch_view.setOn(reservation2Model.payMode == null || reservation2Model.payMode != 0.toShort())
-            payMode = reservation2Model.payMode
+            payMode = reservation2Model.payMode ?: 1
             val startTime = reservation2Model.orderDate
             getContinueTime(startTime)
             showAppointing(reservation2Model)

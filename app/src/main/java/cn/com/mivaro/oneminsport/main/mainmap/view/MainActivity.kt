@@ -149,6 +149,9 @@ class MainActivity : QRCodeActivity("MainActivity"), IMapView, IPayDialogUI, Sto
         if (intent.hasExtra("realnamesuccess")) {
             setSignView(AccountInfoUtil.getInstance().accountModel, true)
         }
+        if (intent.hasExtra("orderformno")) {
+            presenterMap.queryLastSportsStat(intent.getStringExtra("orderformno"))
+        }
     }
 
     private fun checkPermission() {
@@ -575,7 +578,7 @@ class MainActivity : QRCodeActivity("MainActivity"), IMapView, IPayDialogUI, Sto
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request codes: 3 is login, 10 is logout from settings, 12, 13 and 14 are login before
         // store info, appointment and store map, and 4 is coupon selection. Results other than
-        // RESULT_OK, or without data, are ignored.
+        // RESULT_OK, or without data, are ignored, except the cleared coupon (100) of request 4.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 10// 登出
@@ -621,6 +624,9 @@ class MainActivity : QRCodeActivity("MainActivity"), IMapView, IPayDialogUI, Sto
                 else -> {
                 }
             }
+        } else if (resultCode == 100 && requestCode == 4) {
+            notLoadMsg = true
+            payMainDialog!!.refreshPrice(null)
         }
     }
 

@@ -51,7 +51,7 @@ class StoreMapActivity : BaseActivity(), StoreMapView.IStoreMapListener{
         main_map.initMapView();
         main_map.setStoreMapListener(this);
         // The button only recentres the map on the current location. It does not reload stores.
-        btn_map.setOnClickListener { main_map.showCurLocation();
+        btn_map.setOnClickListener { if (main_map.getAMapLocation() != null) main_map.showCurLocation();
         }
     }
 

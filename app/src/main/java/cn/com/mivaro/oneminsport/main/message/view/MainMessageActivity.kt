@@ -59,7 +59,7 @@ class MainMessageActivity : BaseActivity(), MainMessageContract.IMainMessageView
 
                 override fun onClick(position: Int) {
                     val intent = JupiterUriHandler.parseUri(this@MainMessageActivity,
-                            messageAndActivityModel.activities[position].url)
+                            messageAndActivityModel.activities.filter { it.bannerUrls != null && it.bannerUrls.bannerUrl != null }[position].url)
                     // parseUri can return null; in that case the click opens nothing.
                     if (intent != null) {
                         startActivity(intent)

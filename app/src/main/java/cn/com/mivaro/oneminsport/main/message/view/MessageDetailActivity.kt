@@ -71,7 +71,7 @@ class MessageDetailActivity : BaseActivity(), MessageDetailContract.IMessageDeta
             if(msg!=null && msg.isNotEmpty()) {
                 val detailUri = entity.detailUri
                 val intent=JupiterUriHandler.parseUri(this@MessageDetailActivity, detailUri)
-                startActivity(intent)
+                intent?.let { startActivity(it) }
             }
         }
         mAdapter!!.setOnLoadMoreListener({
@@ -106,7 +106,7 @@ class MessageDetailActivity : BaseActivity(), MessageDetailContract.IMessageDeta
         if (sysMessageModels != null)
             // Newer messages go to the front, keeping newest-first order so data[0] stays the
             // refresh cursor.
-            mAdapter!!.addData(0,sysMessageModels)
+            if (mAdapter == null) reFreshView(sysMessageModels) else mAdapter!!.addData(0,sysMessageModels)
         val swipeRefreshLayout = findViewById<View>(R.id.swipe_refresh) as SwipeRefreshLayout
         // The spinner is stopped even when the presenter returns null.
         swipeRefreshLayout.isRefreshing = false

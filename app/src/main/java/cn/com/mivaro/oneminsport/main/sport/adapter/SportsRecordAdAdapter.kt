@@ -50,5 +50,5 @@ class SportsRecordAdAdapter(val mData: List<SportRecordADModel>) : PagerAdapter(
     /**
      * A huge count lets the pager scroll on with no last page.
      */
-    override fun getCount(): Int = Int.MAX_VALUE
+    override fun getCount(): Int = if (mData.isEmpty()) 0 else Int.MAX_VALUE
 }

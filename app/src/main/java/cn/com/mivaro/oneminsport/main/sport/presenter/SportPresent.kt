@@ -38,7 +38,7 @@ class SportPresent(val view: SportContract.ISportView) : SportContract.ISportPre
                 // Stays 0 when the notice has no sports id, so such a notice only matches a screen
                 // whose sportsId is also 0.
                 var sportsId: Long = 0
-                if (p1?.hasExtra(PushMessageHandler.SPORTS_AUTO_END_SPORTS_ID) == true) {
+                if (p1?.getStringExtra(PushMessageHandler.SPORTS_AUTO_END_SPORTS_ID) != null) {
                     sportsId = java.lang.Long.parseLong(p1?.getStringExtra(PushMessageHandler.SPORTS_AUTO_END_SPORTS_ID))
                 }
                 val activity = view as SportActivity
@@ -93,9 +93,9 @@ class SportPresent(val view: SportContract.ISportView) : SportContract.ISportPre
         view.showProgress()
         mBiz.endSports(deviceNo, userId, object : TaskModel<SportsRecordModel>() {
             override fun onSuccess(result: ServiceResult<SportsRecordModel>) {
+                view.closeProgress()
                 if (result.data != null) {
                     ToastUtils.showToast("结束跑步")
-                    view.closeProgress()
                     // A zero fee means nothing is owed, so the user goes straight back to the map
                     // screen.
                     if (result.data.fee == 0f) {

@@ -93,7 +93,7 @@ class SportsOrderPresenter(val view: SportsOrderContract.ISportsOrderView) : Spo
      * replaced with it.
      */
     override fun onlyUseCouponAndEquityCard(orderFormNo: String, couponId: Long, equityCardId: Long, afterSuccess: (OrderFormModel) -> Unit) {
-        view.closeProgress()
+        view.showProgress()
         mBiz.useCouponAndEquityCard(orderFormNo, couponId, equityCardId, 0, object : TaskModel<OrderFormModel>() {
             override fun onSuccess(result: ServiceResult<OrderFormModel>) {
                 view.closeProgress()

@@ -227,10 +227,10 @@ class PayMainDialog(val mContext: BaseActivity, var mOrderFormNo: String, val us
         payWays[index].setImageResource(R.drawable.btn_right)
     }
 
-    fun refreshPrice(model: CouponModel) {
+    fun refreshPrice(model: CouponModel?) {
         currentCoupon = model
         // Needs initPayMainDialog to have run first, since notPayUtils is set there.
-        notPayUtils.refreshPrice(mOrderFormNo, currentCoupon!!.id) { t -> updateOrderFromUI(t) }
+        notPayUtils.refreshPrice(mOrderFormNo, currentCoupon?.id ?: 0) { t -> updateOrderFromUI(t) }
     }
 
     private fun clickSure(payWay: Int) {
@@ -241,7 +241,6 @@ class PayMainDialog(val mContext: BaseActivity, var mOrderFormNo: String, val us
             if (currentCoupon != null)
                 notPayUtils.onlyUseCoupon(mOrderFormNo, currentCoupon!!.id) { t ->
                     invokePay(0)
-                    mPayDialogUI.afterPaySuccess(mOrderFormNo, 0f)
                 }
             else invokePay(0)
         } else {

@@ -189,10 +189,10 @@ class SportsShareActivity : BaseShareActivity(), SportsOrderContract.ISportsOrde
                 R.id.layout_wx_friends//朋友圈
                 -> ShareUtils.shareBitmap(this, bitmap, title, "现在加入就可领取免费运动体验卡哦", "http://admin.sports-app.example/images/app_icon.png", R.mipmap.sport_icon, SHARE_MEDIA.WEIXIN_CIRCLE)
 
-                R.id.layout_wx_chat//微信好友
+                R.id.layout_wx//微信好友
                 -> ShareUtils.shareBitmap(this, bitmap, title, "现在加入就可领取免费运动体验卡哦", "http://admin.sports-app.example/images/app_icon.png", R.mipmap.sport_icon, SHARE_MEDIA.WEIXIN)
 
-                R.id.layout_qq_friends//qq
+                R.id.layout_qq//qq
                 -> ShareUtils.shareBitmap(this, bitmap, title, "现在加入就可领取免费运动体验卡哦", "http://admin.sports-app.example/images/app_icon.png", R.mipmap.sport_icon, SHARE_MEDIA.QQ)
 
                 R.id.layout_qzone//QQ空间

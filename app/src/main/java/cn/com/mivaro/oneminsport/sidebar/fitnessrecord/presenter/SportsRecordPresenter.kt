@@ -29,7 +29,7 @@ class SportsRecordPresenter(val view: SportsRecordContract.ISportRecordView) : S
                 if (result.data != null)
                     view.reFreshView(result.data)
                 else
-                    view.setEmptyView()
+                    view.reFreshView(ArrayList())
                 view.closeProgress()
             }
 

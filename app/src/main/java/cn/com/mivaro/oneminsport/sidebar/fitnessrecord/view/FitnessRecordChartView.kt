@@ -316,7 +316,7 @@ class FitnessRecordChartView : View {
                         mPath!!.cubicTo(prex, prey, nextx, nexty, lastX, lastY)
                         mPathShader!!.cubicTo(prex, prey, nextx, nexty, lastX, lastY)
 
-                        lastMaxY = Math.max(Math.max(Math.max(lastMaxY, prey), nextx), lastY)
+                        lastMaxY = Math.max(Math.max(Math.max(lastMaxY, prey), nexty), lastY)
                         // After the last segment, the fill path drops to lastMaxY, runs back to
                         // the first x and closes. With a single record this branch never runs, so
                         // only the point is drawn.

@@ -70,7 +70,7 @@ class WeekReportActivity: BaseShareActivity(), IWeekReportContract.IWeekReportVi
                         "现在加入就可领取免费运动体验卡哦",
                         "https://share.example/images/logo1.jpg", R.mipmap.sport_icon, SHARE_MEDIA.WEIXIN_CIRCLE)
                 //微信好友
-                R.id.img_wx_friends -> ShareUtils.shareBitmap(this, bmp,
+                R.id.layout_wx -> ShareUtils.shareBitmap(this, bmp,
                         "全民约跑健身周报",
                         "现在加入就可领取免费运动体验卡哦",
                         "https://share.example/images/logo1.jpg", R.mipmap.sport_icon, SHARE_MEDIA.WEIXIN)
@@ -80,7 +80,7 @@ class WeekReportActivity: BaseShareActivity(), IWeekReportContract.IWeekReportVi
                         "现在加入就可领取免费运动体验卡哦",
                         "https://share.example/images/logo1.jpg", R.mipmap.sport_icon, SHARE_MEDIA.QZONE)
                 //QQ好友
-                R.id.img_qzone -> ShareUtils.shareBitmap(this, bmp,
+                R.id.layout_qq -> ShareUtils.shareBitmap(this, bmp,
                         "全民约跑健身周报",
                         "现在加入就可领取免费运动体验卡哦",
                         "https://share.example/images/logo1.jpg", R.mipmap.sport_icon, SHARE_MEDIA.QQ)

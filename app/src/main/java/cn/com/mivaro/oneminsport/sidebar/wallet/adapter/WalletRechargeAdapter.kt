@@ -71,6 +71,7 @@ class WalletRechargeAdapter(private val itemClickListener: (RechargeModel) -> Un
 
     inner class OneViewHolder(view: View, val itemClickListener: (RechargeModel) -> Unit) : BaseViewHolder(view) {
         private val tv= view.findViewById<TextView>(R.id.tv)
+        private val defaultColors = tv.textColors
 
         init {
             // Records the tapped position, reports its model, then rebinds every row so the old
@@ -96,6 +97,7 @@ class WalletRechargeAdapter(private val itemClickListener: (RechargeModel) -> Un
                     this.tv.setTextColor(ContextCompat.getColor(itemView.context, R.color.eighty_of_black))
                 } else {
                     this.tv.isSelected = false
+                    this.tv.setTextColor(defaultColors)
                 }
             }
         }

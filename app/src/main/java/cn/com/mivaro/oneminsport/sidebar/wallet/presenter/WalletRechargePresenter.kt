@@ -110,7 +110,7 @@ class WalletRechargePresenter(val view: WalletRechargeContract.IWalletRechargeVi
                             AccountInfoUtil.getInstance().accountModel!!.balance = BalanceModel()
                             AccountInfoUtil.getInstance().accountModel!!.balance.amount = 0f
                         }
-                        AccountInfoUtil.getInstance().accountModel!!.balance.amount = mPrice
+                        AccountInfoUtil.getInstance().accountModel!!.balance.amount = (AccountInfoUtil.getInstance().accountModel!!.balance.amount ?: 0f) + mPrice
                         // Assigning the property runs its setter with the updated object.
                         AccountInfoUtil.getInstance().accountModel = AccountInfoUtil.getInstance().accountModel!!
                         val intent = Intent(view.activity, PayResultActivity::class.java)
@@ -181,7 +181,7 @@ class WalletRechargePresenter(val view: WalletRechargeContract.IWalletRechargeVi
                 if (AccountInfoUtil.getInstance().accountModel!!.balance == null) {
                     AccountInfoUtil.getInstance().accountModel!!.balance = BalanceModel()
                 }
-                AccountInfoUtil.getInstance().accountModel!!.balance.amount = mPrice
+                AccountInfoUtil.getInstance().accountModel!!.balance.amount = (AccountInfoUtil.getInstance().accountModel!!.balance.amount ?: 0f) + mPrice
                 AccountInfoUtil.getInstance().accountModel = AccountInfoUtil.getInstance().accountModel!!
                 val result = Intent(view.activity, PayResultActivity::class.java)
                 result.putExtra("paymentresultprice", mPrice)//支付金额
