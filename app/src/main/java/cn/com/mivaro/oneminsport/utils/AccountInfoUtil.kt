@@ -48,10 +48,6 @@ class AccountInfoUtil private constructor() {
      * The cache changes at once, so reads see the new model immediately. The preference write runs
      * later on a new thread.
      */
-    var accountModel: UserModel?
-        @JvmName("accountModelGet") get() = getAccountModel()
-        @JvmName("accountModelSet") set(value) = setAccountModel(value!!)
-
     fun setAccountModel(accountModel: UserModel) {
         this.cachedAccountModel = accountModel
         object : Thread() {
@@ -60,6 +56,10 @@ class AccountInfoUtil private constructor() {
             }
         }.start()
     }
+
+    var accountModel: UserModel?
+        @JvmName("accountModelGet") get() = getAccountModel()
+        @JvmName("accountModelSet") set(value) = setAccountModel(value!!)
 
     var isRealName = false
         get() {
