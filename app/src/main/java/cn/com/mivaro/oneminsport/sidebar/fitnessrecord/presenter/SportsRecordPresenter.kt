@@ -15,8 +15,8 @@ class SportsRecordPresenter(val view: SportsRecordContract.ISportRecordView) : S
     val mBiz = SportsRecordBiz()
 
     /**
-     * First page: ten records for the signed-in user, with no lastId. A null result shows the
-     * empty view instead of refreshing the list.
+     * First page: ten records for the signed-in user, with no lastId. A null result refreshes the
+     * list as empty, which shows the empty view.
      */
     override fun querySportsRecords() {
         view.showProgress()
