@@ -14,6 +14,8 @@ class AccountInfoUtil private constructor() {
 
     var isLogined = false
 
+    @JvmName("setLoginedTo") fun setLogined(logined: Boolean) { isLogined = logined }
+
     /**
      * true: show ; false : not show
      */
@@ -22,6 +24,10 @@ class AccountInfoUtil private constructor() {
 
     @get:JvmName("showDesposit")
     var showDesposit = true
+
+    @JvmName("showRealNameNow") fun showRealName() = showRealName
+
+    @JvmName("showDespositNow") fun showDesposit() = showDesposit
 
     /**
      * The stored JSON is parsed once and then cached. While nothing is stored, each call repeats
@@ -51,6 +57,10 @@ class AccountInfoUtil private constructor() {
         }.start()
     }
 
+    var accountModel: UserModel?
+        @JvmName("accountModelGet") get() = getAccountModel()
+        @JvmName("accountModelSet") set(value) = setAccountModel(value!!)
+
     var isRealName = false
         get() {
             // Requires a cached model, since this reads only the cache and a null one throws. The
@@ -58,6 +68,8 @@ class AccountInfoUtil private constructor() {
             field = !(cachedAccountModel!!.idCardNo.isNullOrEmpty() || cachedAccountModel!!.realName.isNullOrEmpty())
             return field
         }
+
+    @JvmName("isRealNameNow") fun isRealName() = isRealName
 
     /**
      * Only the in-memory copy is dropped. The stored JSON stays, so a later getAccountModel()
@@ -75,6 +87,8 @@ class AccountInfoUtil private constructor() {
     val userId: Long
         get() = if (getAccountModel() == null) 0 else getAccountModel()!!.id
 
+    @JvmName("userIdNow") fun getUserId() = userId
+
     val accountModelWithNull: UserModel?
         get() = cachedAccountModel
 
@@ -87,5 +101,7 @@ class AccountInfoUtil private constructor() {
 
         val instance: AccountInfoUtil
             get() = AccountInfoHolder.instance
+
+        @JvmName("instanceNow") fun getInstance() = instance
     }
 }

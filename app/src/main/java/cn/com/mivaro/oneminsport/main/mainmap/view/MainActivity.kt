@@ -98,7 +98,7 @@ class MainActivity : QRCodeActivity("MainActivity"), IMapView, IPayDialogUI, Sto
     private var actUriChecked = false
     private val permissions = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
     private var mAdapter: StoreListAdapter? = null
-    override fun getContext(): Context = this
+    override val context: Context get() = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -148,6 +148,9 @@ class MainActivity : QRCodeActivity("MainActivity"), IMapView, IPayDialogUI, Sto
         }
         if (intent.hasExtra("realnamesuccess")) {
             setSignView(AccountInfoUtil.getInstance().accountModel, true)
+        }
+        if (intent.hasExtra("orderformno")) {
+            presenterMap.queryLastSportsStat(intent.getStringExtra("orderformno"))
         }
     }
 
@@ -299,7 +302,7 @@ class MainActivity : QRCodeActivity("MainActivity"), IMapView, IPayDialogUI, Sto
         var store: StoreModel? = null
         // The store is looked up by scanning every marker, and the last match wins. If no marker
         // has this id, nothing opens.
-        main_map!!.storeMap.entries.forEach { ite ->
+        main_map!!.getStoreMap().entries.forEach { ite ->
             val id = ite.value.id
             if (id != null && id == (storeId)) {
                 position = ite.key
@@ -575,7 +578,7 @@ class MainActivity : QRCodeActivity("MainActivity"), IMapView, IPayDialogUI, Sto
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request codes: 3 is login, 10 is logout from settings, 12, 13 and 14 are login before
         // store info, appointment and store map, and 4 is coupon selection. Results other than
-        // RESULT_OK, or without data, are ignored.
+        // RESULT_OK, or without data, are ignored, except the cleared coupon (100) of request 4.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 10// 登出
@@ -621,6 +624,9 @@ class MainActivity : QRCodeActivity("MainActivity"), IMapView, IPayDialogUI, Sto
                 else -> {
                 }
             }
+        } else if (resultCode == 100 && requestCode == 4) {
+            notLoadMsg = true
+            payMainDialog!!.refreshPrice(null)
         }
     }
 
