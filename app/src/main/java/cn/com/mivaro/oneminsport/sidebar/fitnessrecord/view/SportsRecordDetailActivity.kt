@@ -62,7 +62,7 @@ class SportsRecordDetailActivity : BaseShareActivity(), SportsRecordDetailContra
         // 1080 / 563 = 705 px.
         maginlp.height = 368 * maginlp.width / 563
         // The new width and height take effect only after a layout pass is requested.
-        findViewById(R.id.img_header_bg).requestLayout()
+        findViewById<View>(R.id.img_header_bg).requestLayout()
         getTopBar().setRightImageBtn(R.drawable.bangzhu,View.OnClickListener{
             val url = "https://admin.fitclub.example/rest/"
                 // This drops the trailing five characters "rest/" from the base address and
