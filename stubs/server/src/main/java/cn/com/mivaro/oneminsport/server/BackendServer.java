@@ -1254,7 +1254,8 @@ public class BackendServer {
             for (int i = 0; i < weeks; i++, week -= 7 * DAY) {
                 List<JsonObject> kings = kings(l(st, "id"), week, size);
                 if (!kings.isEmpty()) {
-                    times.add(o("lastRecordTime", week + 7 * DAY - 1, "sportsKings", arr(kings)));
+                    long last = finished(0, l(st, "id"), week, week + 7 * DAY).stream().mapToLong(x -> l(x, "endTime")).max().getAsLong();
+                    times.add(o("lastRecordTime", last, "sportsKings", arr(kings)));
                 }
             }
             return o("storeId", l(st, "id"), "storeName", s(st, "storeName"), "sportsRankRecordTimes", arr(times));
