@@ -1,7 +1,6 @@
 package cn.com.mivaro.oneminsport.sidebar.fitnessrecord;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,13 +98,9 @@ public class SportsRecordTest extends AppTestBase {
         waitUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("详细记录", d.getTopBar().getTitle());
 
-        // the help button in the top bar
-        View help = null;
-        for (int i = 0; i < d.getTopBar().getChildCount(); i++) {
-            View c = d.getTopBar().getChildAt(i);
-            if (c.getVisibility() == View.VISIBLE && c.hasOnClickListeners() && c != d.getTopBar().getChildAt(0)) help = c;
-        }
-        assertNotNull(help);
+        // the help button: the top bar's right image button
+        View help = d.getTopBar().getChildAt(1);
+        assertEquals(View.VISIBLE, help.getVisibility());
         help.performClick();
         Intent page = shadowOf(d).getNextStartedActivity();
         assertEquals(MarketingDetailActivity.class.getName(), page.getComponent().getClassName());
