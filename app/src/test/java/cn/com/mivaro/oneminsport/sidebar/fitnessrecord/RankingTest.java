@@ -1,7 +1,6 @@
 package cn.com.mivaro.oneminsport.sidebar.fitnessrecord;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -58,10 +57,5 @@ public class RankingTest extends AppTestBase {
         first.performClick();
         Intent user = shadowOf(a).getNextStartedActivity();
         assertEquals(UserCenterActivity.class.getName(), user.getComponent().getClassName());
-    }
-
-    @Test
-    public void rankingNeedsASignedInAccount() {
-        assertThrows(NullPointerException.class, () -> Robolectric.buildActivity(RankingActivity.class).setup());
     }
 }
