@@ -196,6 +196,11 @@ public class BackendServer {
         return new HashSet<>(seenAds.getOrDefault(userId, Set.of()));
     }
 
+    /** The numbers of the orders made so far, oldest first. */
+    public synchronized List<String> orderNos() {
+        return new ArrayList<>(orders.keySet());
+    }
+
     /** Marks an order paid as the payment provider's notice would (Alipay/WeChat orders). */
     public synchronized void paidBySdk(String orderFormNo) throws Fail {
         markPaid(order0(orderFormNo));

@@ -40,8 +40,10 @@ class PayWayActivity : BaseActivity(), PayWayContract.IPayWayView {
         topBar.title = "" //去掉头部标识
         mPresent = PayWayPresenter(this)
         initView()
-        initData()
+        // The listeners come first: setOnClickListener would make the wallet clickable again after
+        // initData disables it for a short balance.
         initOnClick()
+        initData()
     }
 
     fun initView() {
