@@ -61,7 +61,7 @@ class MessageDetailActivity : BaseActivity(), MessageDetailContract.IMessageDeta
     /**
      * Each full load builds a new adapter, so pages loaded before are dropped.
      */
-    override fun reFreshView(sysMessageModels: List<SysMessageModel>) {
+    override fun reFreshView(sysMessageModels: MutableList<out SysMessageModel>) {
         mAdapter = MessageDetailsAdapter(sysMessageModels)
         mAdapter!!.openLoadAnimation()
         mAdapter!!.setEnableLoadMore(true)
@@ -71,7 +71,7 @@ class MessageDetailActivity : BaseActivity(), MessageDetailContract.IMessageDeta
             if(msg!=null && msg.isNotEmpty()) {
                 val detailUri = entity.detailUri
                 val intent=JupiterUriHandler.parseUri(this@MessageDetailActivity, detailUri)
-                startActivity(intent)
+                intent?.let { startActivity(it) }
             }
         }
         mAdapter!!.setOnLoadMoreListener({
@@ -91,7 +91,7 @@ class MessageDetailActivity : BaseActivity(), MessageDetailContract.IMessageDeta
 
     }
 
-    override fun loadMore(sysMessageModels: List<SysMessageModel>) {
+    override fun loadMore(sysMessageModels: MutableList<out SysMessageModel>) {
         // An empty page ends paging; false keeps the end footer visible instead of hiding it.
         if (sysMessageModels.isEmpty()) {
             mAdapter!!.loadMoreEnd(false)
@@ -102,11 +102,11 @@ class MessageDetailActivity : BaseActivity(), MessageDetailContract.IMessageDeta
         }
     }
 
-    override fun loadNewest(sysMessageModels: List<SysMessageModel>?) {
+    override fun loadNewest(sysMessageModels: MutableList<out SysMessageModel>?) {
         if (sysMessageModels != null)
             // Newer messages go to the front, keeping newest-first order so data[0] stays the
             // refresh cursor.
-            mAdapter!!.addData(0,sysMessageModels)
+            if (mAdapter == null) reFreshView(sysMessageModels) else mAdapter!!.addData(0,sysMessageModels)
         val swipeRefreshLayout = findViewById<View>(R.id.swipe_refresh) as SwipeRefreshLayout
         // The spinner is stopped even when the presenter returns null.
         swipeRefreshLayout.isRefreshing = false

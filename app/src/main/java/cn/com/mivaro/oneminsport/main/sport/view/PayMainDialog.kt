@@ -227,21 +227,20 @@ class PayMainDialog(val mContext: BaseActivity, var mOrderFormNo: String, val us
         payWays[index].setImageResource(R.drawable.btn_right)
     }
 
-    fun refreshPrice(model: CouponModel) {
+    fun refreshPrice(model: CouponModel?) {
         currentCoupon = model
         // Needs initPayMainDialog to have run first, since notPayUtils is set there.
-        notPayUtils.refreshPrice(mOrderFormNo, currentCoupon!!.id) { t -> updateOrderFromUI(t) }
+        notPayUtils.refreshPrice(mOrderFormNo, currentCoupon?.id ?: 0) { t -> updateOrderFromUI(t) }
     }
 
     private fun clickSure(payWay: Int) {
         // A zero price means the coupon covers the whole order, so it is applied and then paid
         // through the balance path.
-        if (notPayUtils.orderFormModel.price == 0f) {
+        if (notPayUtils.getOrderFormModel().price == 0f) {
             //纯优惠卷支付
             if (currentCoupon != null)
                 notPayUtils.onlyUseCoupon(mOrderFormNo, currentCoupon!!.id) { t ->
                     invokePay(0)
-                    mPayDialogUI.afterPaySuccess(mOrderFormNo, 0f)
                 }
             else invokePay(0)
         } else {

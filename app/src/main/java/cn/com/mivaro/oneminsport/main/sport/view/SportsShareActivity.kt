@@ -110,7 +110,7 @@ class SportsShareActivity : BaseShareActivity(), SportsOrderContract.ISportsOrde
         ActivityAndViewUtils.setTopBarScrollAplha(scrollView, topBar, 1.25f)
     }
 
-    override fun getActivity(): BaseActivity {
+    override val activity: BaseActivity get() {
         return this
     }
 
@@ -151,7 +151,7 @@ class SportsShareActivity : BaseShareActivity(), SportsOrderContract.ISportsOrde
                 helpUrl = helpUrl.substring(0, helpUrl.length - 5)
                 helpUrl += "html/qmyp_ps_bp.htm"
 
-                var intent: Intent = JupiterUriHandler.parseUri(this@SportsShareActivity, helpUrl)
+                var intent: Intent? = JupiterUriHandler.parseUri(this@SportsShareActivity, helpUrl)
 
                 startActivity(intent)
             }
@@ -189,10 +189,10 @@ class SportsShareActivity : BaseShareActivity(), SportsOrderContract.ISportsOrde
                 R.id.layout_wx_friends//朋友圈
                 -> ShareUtils.shareBitmap(this, bitmap, title, "现在加入就可领取免费运动体验卡哦", "http://admin.sports-app.example/images/app_icon.png", R.mipmap.sport_icon, SHARE_MEDIA.WEIXIN_CIRCLE)
 
-                R.id.layout_wx_chat//微信好友
+                R.id.layout_wx//微信好友
                 -> ShareUtils.shareBitmap(this, bitmap, title, "现在加入就可领取免费运动体验卡哦", "http://admin.sports-app.example/images/app_icon.png", R.mipmap.sport_icon, SHARE_MEDIA.WEIXIN)
 
-                R.id.layout_qq_friends//qq
+                R.id.layout_qq//qq
                 -> ShareUtils.shareBitmap(this, bitmap, title, "现在加入就可领取免费运动体验卡哦", "http://admin.sports-app.example/images/app_icon.png", R.mipmap.sport_icon, SHARE_MEDIA.QQ)
 
                 R.id.layout_qzone//QQ空间

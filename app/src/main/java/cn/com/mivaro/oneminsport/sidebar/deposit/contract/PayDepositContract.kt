@@ -15,7 +15,7 @@ interface PayDepositContract {
 
     interface IPayDepositPresenter {
         fun queryDepositLevels()
-        fun getData(): List<Any>
+        val data: List<Any>
         fun getDepositLevelModels(): List<DepositLevelModel>
         fun aliapppayInfo(orderFormNo: String)
         fun checkDeposit(userId: Long)
@@ -24,19 +24,19 @@ interface PayDepositContract {
     }
 
     interface IPayDepositView {
-        fun getActivity(): Activity
+        val activity: Activity
         fun reFreshView(models: List<DepositLevelModel>)
     }
 
     interface IPayDepositModel {
         fun initData()
         fun checkDeposit(userId: Long, taskModel: TaskModel<DepositModel>)
-        fun queryDepositLevels(taskModel: TaskModel<List<DepositLevelModel>>)
+        fun queryDepositLevels(taskModel: TaskModel<MutableList<DepositLevelModel>>)
         fun upgradeDepositLevel(userId: Long, newLevelId: Int, taskModel: TaskModel<DepositModel>)
         fun aliapppayInfo(orderFormNo: String, taskModel: TaskModel<String>)
         /**
          * WeChat pay info comes back as a key/value map, while Alipay info is a single String.
          */
-        fun wxapppayInfo(orderFormNo: String, ipaddress: String, taskModel: TaskModel<Map<String,String>>)
+        fun wxapppayInfo(orderFormNo: String, ipaddress: String, taskModel: TaskModel<MutableMap<String,String>>)
     }
 }

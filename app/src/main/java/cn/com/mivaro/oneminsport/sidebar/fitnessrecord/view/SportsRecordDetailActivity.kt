@@ -62,7 +62,7 @@ class SportsRecordDetailActivity : BaseShareActivity(), SportsRecordDetailContra
         // 1080 / 563 = 705 px.
         maginlp.height = 368 * maginlp.width / 563
         // The new width and height take effect only after a layout pass is requested.
-        findViewById(R.id.img_header_bg).requestLayout()
+        findViewById<View>(R.id.img_header_bg).requestLayout()
         getTopBar().setRightImageBtn(R.drawable.bangzhu,View.OnClickListener{
             val url = "https://admin.fitclub.example/rest/"
                 // This drops the trailing five characters "rest/" from the base address and
@@ -137,7 +137,7 @@ class SportsRecordDetailActivity : BaseShareActivity(), SportsRecordDetailContra
     internal fun shareMyReport() {
         val layout = findViewById(R.id.layout_sports_details) as LinearLayout
         //加载底图
-        val bmp = loadBitmapFromView(layout,getBottomImg())
+        val bmp = loadBitmapFromView(layout,bottomImg)
 
         // The share title reuses whatever tv_pk shows right now, so it depends on reFreshView
         // having filled it first.

@@ -60,7 +60,7 @@ class WeekReportActivity: BaseShareActivity(), IWeekReportContract.IWeekReportVi
 
     fun shareMyReport(){
         // One bitmap is captured here and shared by every share target.
-        val bmp = this.loadBitmapFromView(layout_week_report, this.getBottomImg(), 64f)
+        val bmp = this.loadBitmapFromView(layout_week_report, this.bottomImg, 64f)
         mPopwindow = ShareListPopwindow(this, View.OnClickListener { v ->
             mPopwindow!!.dismiss()
             when (v?.id) {
@@ -70,7 +70,7 @@ class WeekReportActivity: BaseShareActivity(), IWeekReportContract.IWeekReportVi
                         "现在加入就可领取免费运动体验卡哦",
                         "https://share.example/images/logo1.jpg", R.mipmap.sport_icon, SHARE_MEDIA.WEIXIN_CIRCLE)
                 //微信好友
-                R.id.img_wx_friends -> ShareUtils.shareBitmap(this, bmp,
+                R.id.layout_wx -> ShareUtils.shareBitmap(this, bmp,
                         "全民约跑健身周报",
                         "现在加入就可领取免费运动体验卡哦",
                         "https://share.example/images/logo1.jpg", R.mipmap.sport_icon, SHARE_MEDIA.WEIXIN)
@@ -80,7 +80,7 @@ class WeekReportActivity: BaseShareActivity(), IWeekReportContract.IWeekReportVi
                         "现在加入就可领取免费运动体验卡哦",
                         "https://share.example/images/logo1.jpg", R.mipmap.sport_icon, SHARE_MEDIA.QZONE)
                 //QQ好友
-                R.id.img_qzone -> ShareUtils.shareBitmap(this, bmp,
+                R.id.layout_qq -> ShareUtils.shareBitmap(this, bmp,
                         "全民约跑健身周报",
                         "现在加入就可领取免费运动体验卡哦",
                         "https://share.example/images/logo1.jpg", R.mipmap.sport_icon, SHARE_MEDIA.QQ)
@@ -132,7 +132,7 @@ class WeekReportActivity: BaseShareActivity(), IWeekReportContract.IWeekReportVi
         tv_week_keyword.text = data.userKeyWord
         tv_next_week_suggest.text = data.nextMessage
 
-        val labels = arrayOfNulls<String>(data.radarInfo.size)
+        val labels = Array(data.radarInfo.size) { "" }
         val values = arrayOfNulls<Float>(data.radarInfo.size)
         for (i in 0 until labels.size) {
             labels[i] = data.radarInfo[i].name
@@ -142,7 +142,7 @@ class WeekReportActivity: BaseShareActivity(), IWeekReportContract.IWeekReportVi
         radar_view.setData(labels, values)
 
         val bottomImg = data.bottomImg
-        setBottomImgUrl(bottomImg);
+        bottomImgUrl = bottomImg;
     }
 
     private fun fillSportsData(model: UserSportsAchievementModel, parent: ViewGroup, index:Int, childIndex: Int){

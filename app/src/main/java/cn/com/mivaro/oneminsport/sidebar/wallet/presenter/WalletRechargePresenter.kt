@@ -110,7 +110,7 @@ class WalletRechargePresenter(val view: WalletRechargeContract.IWalletRechargeVi
                             AccountInfoUtil.getInstance().accountModel!!.balance = BalanceModel()
                             AccountInfoUtil.getInstance().accountModel!!.balance.amount = 0f
                         }
-                        AccountInfoUtil.getInstance().accountModel!!.balance.amount = mPrice
+                        AccountInfoUtil.getInstance().accountModel!!.balance.amount = (AccountInfoUtil.getInstance().accountModel!!.balance.amount ?: 0f) + mPrice
                         // Assigning the property runs its setter with the updated object.
                         AccountInfoUtil.getInstance().accountModel = AccountInfoUtil.getInstance().accountModel!!
                         val intent = Intent(view.activity, PayResultActivity::class.java)
@@ -145,8 +145,8 @@ class WalletRechargePresenter(val view: WalletRechargeContract.IWalletRechargeVi
 
     override fun wxapppayInfo(orderFormNo: String, ipaddress: String) {
         view.showProgress()
-        model.wxapppayInfo(orderFormNo, ipaddress, object : TaskModel<Any>() {
-            override fun onSuccess(result: ServiceResult<Any>) {
+        model.wxapppayInfo(orderFormNo, ipaddress, object : TaskModel<Map<String, String>>() {
+            override fun onSuccess(result: ServiceResult<Map<String, String>>) {
                 // The cast only checks that the payload is a map. Key and value types are not
                 // checked at runtime, and a non-map payload throws ClassCastException.
                 if (result.data != null) wxPay(result.data as MutableMap<String, String>)
@@ -181,7 +181,7 @@ class WalletRechargePresenter(val view: WalletRechargeContract.IWalletRechargeVi
                 if (AccountInfoUtil.getInstance().accountModel!!.balance == null) {
                     AccountInfoUtil.getInstance().accountModel!!.balance = BalanceModel()
                 }
-                AccountInfoUtil.getInstance().accountModel!!.balance.amount = mPrice
+                AccountInfoUtil.getInstance().accountModel!!.balance.amount = (AccountInfoUtil.getInstance().accountModel!!.balance.amount ?: 0f) + mPrice
                 AccountInfoUtil.getInstance().accountModel = AccountInfoUtil.getInstance().accountModel!!
                 val result = Intent(view.activity, PayResultActivity::class.java)
                 result.putExtra("paymentresultprice", mPrice)//支付金额
