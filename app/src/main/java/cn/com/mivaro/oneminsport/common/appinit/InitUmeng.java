@@ -1,7 +1,10 @@
 package cn.com.mivaro.oneminsport.common.appinit;
 
 import android.app.Application;
+import android.util.Log;
 
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
 import com.umeng.message.UmengMessageHandler;
 
 /**
@@ -13,9 +16,6 @@ public class InitUmeng {
     public static String pushToken = "";
 
     private final Application application;
-
-    //自定义推送消息的处理者
-    private UmengMessageHandler messageHandler;
 
     /**
      * Runs while the Application is being constructed, so it only keeps the reference.
@@ -31,11 +31,23 @@ public class InitUmeng {
     }
 
     /**
-     * 推送初始化：保存自定义消息的处理者。
-     * The push service gives this app no device registration, so pushToken stays empty.
+     * 推送初始化：设置自定义消息的处理者并注册设备，注册成功后保存设备 token
      */
     public void intUmengPush(UmengMessageHandler messageHandler) {
-        this.messageHandler = messageHandler;
+        PushAgent pushAgent = PushAgent.getInstance(application);
+        pushAgent.setMessageHandler(messageHandler);
+        pushAgent.register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                pushToken = deviceToken;
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+                // 注册失败时 pushToken 保持为空，不上传设备信息
+                Log.e("InitUmeng", "push register failed: " + code + " " + message);
+            }
+        });
     }
 
     /**
