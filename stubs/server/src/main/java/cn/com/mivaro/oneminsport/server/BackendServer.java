@@ -196,6 +196,13 @@ public class BackendServer {
         return new HashSet<>(seenAds.getOrDefault(userId, Set.of()));
     }
 
+    /** Gives the device an alert for sports_info (as its controller would report it: 3 and 7 notices, 8 fault 09); 0 clears it. */
+    public synchronized void deviceAlert(String deviceNo, int alertType, String message) {
+        JsonObject dv = devices.get(deviceNo);
+        dv.addProperty("alertType", alertType);
+        dv.addProperty("alertMessage", message);
+    }
+
     /** Marks an order paid as the payment provider's notice would (Alipay/WeChat orders). */
     public synchronized void paidBySdk(String orderFormNo) throws Fail {
         markPaid(order0(orderFormNo));
@@ -1104,7 +1111,7 @@ public class BackendServer {
 
         // --- sports
         on("GET", "sports/sports_info/{deviceNo}/{userId}", r -> {
-            device0(r.p("deviceNo"));
+            JsonObject dv = device0(r.p("deviceNo"));
             long userId = l(user0(r.pl("userId")), "id");
             JsonObject res = o("alertType", 0, "maxSportsMins", 120);
             JsonObject rec = runningOf(userId);
@@ -1118,6 +1125,9 @@ public class BackendServer {
             } else if (!has(users.get(userId), "deposit")) {
                 res.addProperty("alertType", 2);
                 res.addProperty("alertMessage", "请先交纳押金");
+            } else if (l(dv, "alertType") != 0) {
+                res.addProperty("alertType", l(dv, "alertType"));
+                res.add("alertMessage", dv.get("alertMessage"));
             }
             return res;
         });

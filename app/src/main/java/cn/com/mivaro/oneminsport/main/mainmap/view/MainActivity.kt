@@ -129,12 +129,14 @@ class MainActivity : QRCodeActivity("MainActivity"), IMapView, IPayDialogUI, Sto
         }
     }
 
-    // The intent passed in here is never handed to setIntent, so the `intent` property read by
+    // Only an intent with "paysuccess" is handed to setIntent, so cleanIntent and
+    // showMarketingDialog read it as after a fresh launch; otherwise the `intent` property read by
     // checkActionViewUri, cleanIntent and showMarketingDialog remains the intent that launched the
     // activity. The "modifyPhone" and "realnamesuccess" extras therefore act only in this method.
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         if (intent == null) return
+        if (intent.hasExtra("paysuccess")) setIntent(intent)
         if (intent.hasExtra("modifyPhone")) {
             // The stored account, phone and token are cleared and the logged-out view is shown
             // before asking the user to bind a phone again.

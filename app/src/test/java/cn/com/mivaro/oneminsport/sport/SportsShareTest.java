@@ -1,0 +1,158 @@
+package cn.com.mivaro.oneminsport.sport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import cn.com.mivaro.oneminsport.R;
+import cn.com.mivaro.oneminsport.main.marketing.view.MarketingDetailActivity;
+import cn.com.mivaro.oneminsport.main.sport.view.SportsOrderActivity;
+import cn.com.mivaro.oneminsport.main.sport.view.SportsShareActivity;
+import cn.com.mivaro.oneminsport.main.sport.widget.StepFreqChartView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.content.Context;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+/** J27: the finished run's summary, and sharing it. */
+public class SportsShareTest extends SportTestBase {
+
+    /** Serves every image URL with one small PNG, as the network would. */
+    @Before
+    public void imagesServed() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(75, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+        byte[] bytes = png.toByteArray();
+        Glide.get(RuntimeEnvironment.getApplication()).register(GlideUrl.class, InputStream.class,
+                new ModelLoaderFactory<GlideUrl, InputStream>() {
+                    @Override
+                    public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
+                        return (url, width, height) -> new DataFetcher<InputStream>() {
+                            public InputStream loadData(Priority priority) {
+                                return new ByteArrayInputStream(bytes);
+                            }
+
+                            public void cleanup() {
+                            }
+
+                            public String getId() {
+                                return url.toStringUrl();
+                            }
+
+                            public void cancel() {
+                            }
+                        };
+                    }
+
+                    @Override
+                    public void teardown() {
+                    }
+                });
+    }
+
+    @After
+    public void shareOutcomeUnset() {
+        System.clearProperty("oms.share.result");
+    }
+
+    static SportsShareActivity open(String orderFormNo) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SportsShareActivity.class).putExtra("orderformno", orderFormNo);
+        SportsShareActivity a = Robolectric.buildActivity(SportsShareActivity.class, i).setup().get();
+        waitUntil(() -> SportsOrderTest.text(a, R.id.tv_mins).length() > 0);
+        return a;
+    }
+
+    /** Taps share, then the popup row; the toast the share ends with. */
+    static String share(SportsShareActivity a, int row) {
+        ShadowToast.reset();
+        a.findViewById(R.id.btn_share).performClick();
+        waitUntil(() -> ReflectionHelpers.getField(a, "mPopWindow") != null);
+        PopupWindow pop = ReflectionHelpers.getField(a, "mPopWindow");
+        assertTrue(pop.isShowing());
+        pop.getContentView().findViewById(row).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        ReflectionHelpers.setField(a, "mPopWindow", null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void j27SummaryChartsAdsAndShareToEachTarget() throws Exception {
+        login(1);
+        SportsShareActivity a = open(finishedRun("T0101", 1));
+        assertEquals("本次运动已完成", a.getTopBar().getTitle());
+        assertEquals("No.4 跑友小明", SportsOrderTest.text(a, R.id.tv_ranking));
+        assertTrue(SportsOrderTest.text(a, R.id.tv_sport_remark).startsWith("累计运动"));
+        assertEquals("1", SportsOrderTest.text(a, R.id.tv_mins));
+        StepFreqChartView chart = a.findViewById(R.id.step_freq_chart);
+        waitUntil(() -> chart.getChartData() != null);
+        ViewPager ads = a.findViewById(R.id.view_pager);
+        waitUntil(() -> ads.getAdapter() != null);
+        assertTrue(ads.getAdapter().getCount() > 0);
+
+        System.setProperty("oms.share.result", "success");
+        assertEquals("WEIXIN 分享成功", share(a, R.id.layout_wx));
+        assertEquals("WEIXIN_CIRCLE 分享成功", share(a, R.id.layout_wx_friends));
+        assertEquals("QQ 分享成功", share(a, R.id.layout_qq));
+        assertEquals("QZONE 分享成功", share(a, R.id.layout_qzone));
+    }
+
+    @Test
+    public void shareCancelledOrWithoutTheApp() throws Exception {
+        login(1);
+        SportsShareActivity a = open(finishedRun("T0101", 1));
+        System.setProperty("oms.share.result", "cancel");
+        assertEquals("QQ 分享取消", share(a, R.id.layout_qq));
+        System.clearProperty("oms.share.result");
+        assertEquals("WEIXIN 分享失败", share(a, R.id.layout_wx));
+    }
+
+    @Test
+    public void helpPayAndAnEmptyAdList() throws Exception {
+        login(1);
+        String no = finishedRun("T0101", 1);
+        SportsShareActivity a = open(no);
+
+        ((View) ReflectionHelpers.getField(a.getTopBar(), "rightImageBtn")).performClick();
+        Intent help = shadowOf(a).getNextStartedActivity();
+        assertEquals(MarketingDetailActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("https://admin.sports-app.example/html/qmyp_ps_bp.htm", help.getStringExtra("web_url"));
+
+        a.onQuerySportRecordAD(Collections.emptyList());
+        SportSessionTest.idle(300);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertEquals(0, ((ViewPager) a.findViewById(R.id.view_pager)).getAdapter().getCount());
+
+        a.findViewById(R.id.btn_pay).performClick();
+        Intent pay = shadowOf(a).getNextStartedActivity();
+        assertEquals(SportsOrderActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(no, pay.getStringExtra("orderformno"));
+        assertTrue(a.isFinishing());
+    }
+}
