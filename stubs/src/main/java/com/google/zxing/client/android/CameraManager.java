@@ -20,6 +20,8 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -71,7 +73,13 @@ public final class CameraManager {
         if (!open || path == null || !new File(path).isFile()) {
             return null;
         }
-        return BitmapFactory.decodeFile(path);
+        // Read as bytes: decoding a file closes its descriptor in ways a JVM may forbid.
+        try {
+            byte[] data = Files.readAllBytes(new File(path).toPath());
+            return BitmapFactory.decodeByteArray(data, 0, data.length);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** The code in the frame, or null when there is none. */

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -113,6 +114,7 @@ public class BackendServer {
     private final Map<String, Long> running = new HashMap<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final Map<Long, JsonObject> reservations = new LinkedHashMap<>();
+    private final Map<Long, JsonObject> slotReservations = new LinkedHashMap<>();
     private final Map<Long, JsonObject> coupons = new LinkedHashMap<>();
     private final Map<Long, JsonObject> topics = new LinkedHashMap<>();
     private final Map<Long, JsonObject> messages = new LinkedHashMap<>();
@@ -189,6 +191,12 @@ public class BackendServer {
             default:
                 throw new IllegalArgumentException(kind);
         }
+    }
+
+    /** Moves the start of the user's ongoing reservation the given minutes back, as if it had been held that long. */
+    public synchronized void holdReservation(long userId, long minutes) {
+        JsonObject rs = activeReservation(userId);
+        rs.addProperty("orderDate", l(rs, "orderDate") - minutes * MIN);
     }
 
     /** Ids of the marketing ads the user has been recorded as having seen. */
@@ -1091,6 +1099,84 @@ public class BackendServer {
             idleRequests.add(r.pl("userId") + "/" + r.pl("storeId") + "/" + r.pl("deviceTypeId"));
             return true;
         });
+        // the first reservation flow: time slots per device type, paid in advance
+        on("GET", "store/devices/{storeId}/{userId}", r -> {
+            JsonObject st = store0(r.pl("storeId"));
+            JsonObject u = users.get(r.pl("userId"));
+            JsonObject mine = null;
+            for (JsonObject rs : slotReservations.values()) {
+                if (u != null && l(rs, "userId") == l(u, "id") && l(rs, "storeId") == l(st, "id") && l(orders.get(s(rs, "orderFormNo")), "status") < 2) {
+                    mine = rs;
+                }
+            }
+            List<JsonObject> types = new ArrayList<>();
+            for (long type : slotTypes(st)) {
+                JsonObject c = slotCount(st, type, 0, Long.MAX_VALUE);
+                c.addProperty("enabled", has(u, "deposit") ? 1 : 0);
+                if (mine != null) {
+                    for (JsonElement e : mine.getAsJsonArray("devices")) {
+                        if (l(e.getAsJsonObject(), "deviceTypeId") == type) {
+                            c.addProperty("beginTime", l(e.getAsJsonObject(), "beginTime"));
+                            c.addProperty("endTime", l(e.getAsJsonObject(), "endTime"));
+                            c.addProperty("price", d(e.getAsJsonObject(), "price"));
+                        }
+                    }
+                }
+                types.add(c);
+            }
+            return o("devices", arr(types), "reservationId", mine == null ? 0 : l(mine, "id"),
+                    "orderFormNo", mine == null ? null : s(mine, "orderFormNo"),
+                    "orderFormStatus", mine == null ? null : l(orders.get(s(mine, "orderFormNo")), "status"),
+                    "feePerMin", String.valueOf(d(st, "feePerMin")));
+        });
+        on("POST", "store/device_count", r -> {
+            JsonObject st = store0(l(r.body, "storeId"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement e : r.body.getAsJsonArray("devices")) {
+                JsonObject sel = e.getAsJsonObject();
+                out.add(slotCount(st, l(sel, "deviceTypeId"), l(sel, "beginTime"), l(sel, "endTime")));
+            }
+            return arr(out);
+        });
+        on("POST", "store/sub_reservation", r -> {
+            JsonObject u = user0(l(r.body, "userId"));
+            JsonObject st = store0(l(r.body, "storeId"));
+            if (!has(u, "deposit")) {
+                throw new Fail("0901", "请先交纳押金");
+            }
+            JsonArray sels = has(r.body, "devices") ? r.body.getAsJsonArray("devices") : new JsonArray();
+            if (sels.size() == 0) {
+                throw new Fail("0001", "参数错误：devices");
+            }
+            double price = 0;
+            List<String> names = new ArrayList<>();
+            for (JsonElement e : sels) {
+                JsonObject sel = e.getAsJsonObject();
+                JsonObject c = slotCount(st, l(sel, "deviceTypeId"), l(sel, "beginTime"), l(sel, "endTime"));
+                if (l(c, "occupiedCount") >= l(c, "openedCount")) {
+                    throw new Fail("0904", "设备已满");
+                }
+                sel.addProperty("price", d(c, "price"));
+                price += d(c, "price");
+                names.add(s(c, "deviceTypeName"));
+            }
+            JsonObject od = newOrder(l(u, "id"), "RESERVATION", "设备预约", money(price),
+                    o("goodsName", String.join("、", names), "remark", s(st, "storeName"), "price", money(price), "goodsType", "RESERVATION"));
+            od.addProperty("storeId", l(st, "id"));
+            JsonObject rs = o("id", ++seq, "userId", l(u, "id"), "storeId", l(st, "id"), "devices", sels, "orderFormNo", s(od, "orderFormNo"));
+            slotReservations.put(l(rs, "id"), rs);
+            od.addProperty("reservationId", l(rs, "id"));
+            return o("orderFormNo", s(od, "orderFormNo"));
+        });
+        on("GET", "store/cancel_prompt/{userId}/{reservationId}", r -> {
+            JsonObject rs = slotReservations.get(r.pl("reservationId"));
+            if (rs == null || l(rs, "userId") != r.pl("userId")) {
+                throw new Fail("0905", "预约不存在");
+            }
+            double paid = d(orders.get(s(rs, "orderFormNo")), "price");
+            return List.of("取消后将退还${0}元，扣除手续费${1}元，${2}分钟内无法再次预约", String.valueOf(money(paid * 0.9)),
+                    String.valueOf(money(paid * 0.1)), "30");
+        });
         on("POST", "device/repair", r -> {
             user0(l(r.body, "userId"));
             boolean known = devices.containsKey(s(r.body, "deviceNo"))
@@ -1615,6 +1701,38 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /** The device types a store has, in device order. */
+    private Set<Long> slotTypes(JsonObject st) {
+        Set<Long> types = new LinkedHashSet<>();
+        for (JsonObject dv : devices.values()) {
+            if (l(dv, "storeId") == l(st, "id")) {
+                types.add(l(dv, "deviceTypeId"));
+            }
+        }
+        return types;
+    }
+
+    /** A device type of a store for a time slot: devices, slots booked over it and the slot's price. */
+    private JsonObject slotCount(JsonObject st, long type, long begin, long end) {
+        JsonObject dt = deviceTypes.get(type);
+        int total = 0, booked = 0;
+        for (JsonObject dv : devices.values()) {
+            total += l(dv, "storeId") == l(st, "id") && l(dv, "deviceTypeId") == type ? 1 : 0;
+        }
+        for (JsonObject rs : slotReservations.values()) {
+            if (l(rs, "storeId") != l(st, "id") || l(orders.get(s(rs, "orderFormNo")), "status") > 1) {
+                continue;
+            }
+            for (JsonElement e : rs.getAsJsonArray("devices")) {
+                JsonObject sel = e.getAsJsonObject();
+                booked += l(sel, "deviceTypeId") == type && l(sel, "beginTime") < end && l(sel, "endTime") > begin ? 1 : 0;
+            }
+        }
+        double price = end == Long.MAX_VALUE ? 0 : money(Math.max(0, end - begin) / (double) MIN * d(st, "feePerMin"));
+        return o("deviceTypeId", type, "deviceTypeCode", s(dt, "code"), "deviceTypeName", s(dt, "name"), "totalCount", total,
+                "openedCount", total, "occupiedCount", booked, "price", price, "beginTime", 0, "endTime", 0, "enabled", 1, "remark", "");
     }
 
     private JsonObject activeReservation(long userId) {

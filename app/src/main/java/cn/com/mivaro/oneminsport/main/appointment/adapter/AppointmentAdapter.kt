@@ -176,7 +176,7 @@ class AppointmentAdapter(val itemClickListener: (DevideCountQueryModel) -> Unit,
          */
         init {
             reservationSubmitModel = ReservationSubmitModel()
-            reservationSubmitModel!!.storeId = 5L
+            reservationSubmitModel!!.storeId = mContext.storeModel.id
             reservationSubmitModel!!.userId = AccountInfoUtil.getInstance().userId
         }
 
@@ -322,7 +322,7 @@ class AppointmentAdapter(val itemClickListener: (DevideCountQueryModel) -> Unit,
           private val tvTime = view.findViewById(R.id.tv_time) as TextView
         init {
             reservationSubmitModel = ReservationSubmitModel()
-            reservationSubmitModel!!.storeId = 5L
+            reservationSubmitModel!!.storeId = mContext.storeModel.id
             reservationSubmitModel!!.userId = AccountInfoUtil.getInstance().userId
         }
 
@@ -406,8 +406,8 @@ class AppointmentAdapter(val itemClickListener: (DevideCountQueryModel) -> Unit,
 
     private fun queryAvailableDeviceCounts(model:DeviceSelectionModel) {
         val queryModel = DevideCountQueryModel()
-        queryModel.userId = 83L
-        queryModel.storeId = 5L
+        queryModel.userId = AccountInfoUtil.getInstance().userId
+        queryModel.storeId = mContext.storeModel.id
         queryModel.devices = ArrayList()
         queryModel.devices.add(model)
         itemClickListener(queryModel)

@@ -129,7 +129,7 @@ class DeviceTypeListAdapter(val mData: StoreAndDevicesModel) : RecyclerView.Adap
             val tv: TextView = view as TextView
             val sb: StringBuffer = StringBuffer()
             sb.append("<b>预约说明：</b>")
-            for (i in 0 until mData.reservation.feeSettings.size) {
+            for (i in 0 until (mData.reservation?.feeSettings?.size ?: 0)) {
                 val item = mData.reservation.feeSettings[i]
                 // A fee of exactly 0 marks the free period, and only its end minute is shown.
                 if (item.feePerMin == 0f) {

@@ -255,9 +255,9 @@ class AppointOrderActivity : BaseActivity(), AppointOrderContract.IAppointOrdert
                 }
             }
             resultCode == 100 && requestCode == 4 -> {
-                // coupon cleared
+                // coupon cleared; applied at once, since confirm only re-applies a coupon in use
                 currentCoupon = null
-                mPresent.useCoupon(orderFormNo, 0, 1)
+                mPresent.useCoupon(orderFormNo, 0, 0)
             }
         }
     }

@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.activity_appointment.*
 import java.util.regex.Pattern
 
 class AppointmentActivity : BaseActivity(), AppointmentContract.IAppointmentView {
-    private lateinit var storeModel: StoreModel // 门店信息
+    lateinit var storeModel: StoreModel // 门店信息
     private lateinit var adapter: AppointmentAdapter
     private lateinit var mPresent: AppointmentPresenter
     private var currentOrderFormNo: String = ""// 已提交的预约子定单编号
