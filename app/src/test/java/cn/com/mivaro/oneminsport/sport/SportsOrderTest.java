@@ -16,7 +16,7 @@ import cn.com.mivaro.oneminsport.main.sport.view.SportsOrderActivity;
 import cn.com.mivaro.oneminsport.sidebar.wallet.view.PayResultActivity;
 import cn.com.mivaro.oneminsport.utils.AccountInfoUtil;
 
-import com.alipay.sdk.app.PaidForTests;
+import com.alipay.sdk.app.AlipayPaid;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -30,7 +30,7 @@ public class SportsOrderTest extends SportTestBase {
 
     @After
     public void alipayUnpaid() {
-        PaidForTests.off();
+        AlipayPaid.set(false);
     }
 
     static String text(Activity a, int id) {
@@ -146,7 +146,7 @@ public class SportsOrderTest extends SportTestBase {
         assertEquals(0, a.findViewById(R.id.tv_not_balance).getVisibility());
         assertEquals("支付失败", confirm(a).getStringExtra("paymentresultremark"));
 
-        PaidForTests.on("{\"alipay_trade_app_pay_response\":{\"code\":\"10000\"}}");
+        AlipayPaid.set(true);
         SportsOrderActivity b = open(no);
         Intent ok = confirm(b);
         assertEquals("支付成功", ok.getStringExtra("paymentresultremark"));
