@@ -142,6 +142,7 @@ public class BackendServer {
         s.routes();
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.http.createContext("/", s::serve);
+        s.http.createContext("/app/", s::serveApk);
         s.http.start();
         return s;
     }
@@ -196,6 +197,16 @@ public class BackendServer {
         return new HashSet<>(seenAds.getOrDefault(userId, Set.of()));
     }
 
+    /** Offers a newer app version whose package this backend serves under /app/. */
+    public synchronized void offerVersion(int versionCode, int updateForce) {
+        JsonObject v = seed.getAsJsonObject("appVersion");
+        v.addProperty("versionCode", versionCode);
+        v.addProperty("versionName", versionCode + ".0.0");
+        v.addProperty("updateForce", updateForce);
+        v.addProperty("url", "http://127.0.0.1:" + port() + "/app/oms_" + versionCode + ".apk");
+        v.addProperty("fileSize", APK_SIZE);
+    }
+
     /** Marks an order paid as the payment provider's notice would (Alipay/WeChat orders). */
     public synchronized void paidBySdk(String orderFormNo) throws Fail {
         markPaid(order0(orderFormNo));
@@ -232,6 +243,22 @@ public class BackendServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }
+    }
+
+    private static final int APK_SIZE = 64 * 1024;
+
+    /** The offered version's package (filler bytes); any other file is not found. */
+    private void serveApk(HttpExchange ex) throws IOException {
+        String url;
+        synchronized (this) {
+            url = s(seed.getAsJsonObject("appVersion"), "url");
+        }
+        boolean found = url.endsWith(ex.getRequestURI().getRawPath());
+        byte[] bytes = found ? new byte[APK_SIZE] : new byte[0];
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(found ? 200 : 404, found ? bytes.length : -1);
+        ex.getResponseBody().write(bytes);
+        ex.close();
     }
 
     private synchronized String dispatch(String method, String[] segs, String bodyText) {
@@ -1192,6 +1219,14 @@ public class BackendServer {
                 throw new Fail("0404", "不是运动订单");
             }
             return statAndOrder(od, rec);
+        });
+        on("GET", "sports/last_sports_stat/{orderFormNo}", r -> {
+            JsonObject rec = records.get(l(order0(r.p("orderFormNo")), "sportsId"));
+            if (rec == null || !has(rec, "endTime")) {
+                throw new Fail("0404", "不是运动订单");
+            }
+            return o("duration", l(rec, "duration"), "totalTimes", finished(l(rec, "userId"), 0, 0, Long.MAX_VALUE).size(),
+                    "distance", d(rec, "distance"), "energy", d(rec, "energy"));
         });
         on("GET", "sports/chart_data/{id}", r -> {
             JsonObject rec = records.get(r.pl("id"));
