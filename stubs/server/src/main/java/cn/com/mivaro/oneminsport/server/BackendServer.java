@@ -16,6 +16,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,6 +43,10 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class BackendServer {
 
@@ -61,6 +67,8 @@ public class BackendServer {
     static class Req {
         final Map<String, String> path = new HashMap<>();
         JsonObject body = new JsonObject();
+        byte[] bytes = new byte[0];
+        String type = "";
 
         String p(String k) {
             return path.get(k);
@@ -125,6 +133,7 @@ public class BackendServer {
     private final Map<Long, Set<Long>> seenAds = new HashMap<>();
     private final Set<String> helpRead = new HashSet<>();
     private final List<String> doorsOpened = new ArrayList<>();
+    private final List<String> uploads = new ArrayList<>();
     private long seq = 1000;
     private long orderSeq = 0;
 
@@ -175,7 +184,7 @@ public class BackendServer {
         return o == null ? null : o.deepCopy();
     }
 
-    /** Requests received so far, by kind: "repair", "crash", "door" (store numbers), "idle" (user/store/type). */
+    /** Requests received so far, by kind: "repair", "crash", "door" (store numbers), "idle" (user/store/type), "upload" (file names). */
     public synchronized List<Object> received(String kind) {
         switch (kind) {
             case "repair":
@@ -186,6 +195,8 @@ public class BackendServer {
                 return new ArrayList<>(doorsOpened);
             case "idle":
                 return new ArrayList<>(idleRequests);
+            case "upload":
+                return new ArrayList<>(uploads);
             default:
                 throw new IllegalArgumentException(kind);
         }
@@ -215,8 +226,9 @@ public class BackendServer {
             for (int i = 0; i < segs.length; i++) {
                 segs[i] = decode(segs[i]);
             }
-            String bodyText = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
-            reply = dispatch(ex.getRequestMethod(), segs, bodyText);
+            byte[] bytes = readAll(ex.getRequestBody());
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            reply = dispatch(ex.getRequestMethod(), segs, bytes, type);
             if (reply == null) {
                 status = 404;
                 reply = envelope("404", "接口不存在", null);
@@ -234,13 +246,16 @@ public class BackendServer {
         }
     }
 
-    private synchronized String dispatch(String method, String[] segs, String bodyText) {
+    private synchronized String dispatch(String method, String[] segs, byte[] bytes, String type) {
+        String bodyText = type.startsWith("multipart/") ? "" : new String(bytes, StandardCharsets.UTF_8);
         for (Object[] route : routes) {
             String[] pat = (String[]) route[1];
             if (!route[0].equals(method) || pat.length != segs.length) {
                 continue;
             }
             Req r = new Req();
+            r.bytes = bytes;
+            r.type = type;
             boolean ok = true;
             for (int i = 0; i < pat.length && ok; i++) {
                 if (pat[i].startsWith("{")) {
@@ -1441,6 +1456,35 @@ public class BackendServer {
             return cardValid(u) ? obj(u, "userEquityCardModel") : null;
         });
 
+        // --- file upload (multipart: a "fileName" text part and a "file" part); the file itself is not kept
+        on("POST", "upload/upload/ex", r -> {
+            int at = r.type.indexOf("boundary=");
+            String body = new String(r.bytes, StandardCharsets.ISO_8859_1);
+            for (String part : at < 0 ? new String[0] : body.split("--" + r.type.substring(at + 9).replace("\"", ""))) {
+                int head = part.indexOf("\r\n\r\n");
+                Matcher m = Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+                if (!m.find()) {
+                    continue;
+                }
+                byte[] data = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                String name = new String(m.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                int width = 0, height = 0;
+                try {
+                    BufferedImage img = ImageIO.read(new ByteArrayInputStream(data));
+                    if (img != null) {
+                        width = img.getWidth();
+                        height = img.getHeight();
+                    }
+                } catch (IOException e) {
+                    // not a picture: no size
+                }
+                uploads.add(name);
+                String url = "http://127.0.0.1:" + port() + "/files/" + (++seq) + "/";
+                return o("url", url + name, "smallUrl", url + "small_" + name, "width", width, "height", height);
+            }
+            throw new Fail("1101", "上传失败");
+        });
+
         // --- forum
         on("POST", "forum/query_topics", r -> {
             long relId = l(r.body, "forumRelId");
@@ -1531,6 +1575,9 @@ public class BackendServer {
         on("POST", "forum/delete_topics", r -> {
             long userId = l(r.body, "userId");
             for (JsonElement e : r.body.getAsJsonArray("topicsIds")) {
+                if (!topics.containsKey(e.getAsLong())) {
+                    return false; // already deleted
+                }
                 JsonObject t = topic0(e.getAsLong());
                 if (l(t, "userId") != userId) {
                     throw new Fail("0606", "只能删除自己的留言");
