@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.com.mivaro.oneminsport.AppTestBase;
@@ -17,6 +18,7 @@ import cn.com.mivaro.oneminsport.main.message.view.MainMessageActivity;
 import cn.com.mivaro.oneminsport.main.message.view.MessageDetailActivity;
 import cn.com.mivaro.oneminsport.profile.Session;
 import cn.com.mivaro.oneminsport.sidebar.wallet.view.CouponActivity;
+import cn.com.mivaro.oneminsport.sidebar.wallet.view.MyWalletActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -38,7 +40,10 @@ public class MessageTest extends AppTestBase {
         assertEquals("系统消息(未读1)", sys.getText().toString());
         assertEquals("您获得一张2元优惠券", text(a, R.id.tv_sys_content));
         assertEquals("客服回复(未读1)", text(a, R.id.tv_service));
-        assertEquals(2, ((ViewPager) a.findViewById(R.id.view_page)).getAdapter().getCount());
+        ViewPager banners = a.findViewById(R.id.view_page);
+        assertEquals(2, banners.getAdapter().getCount()); // the activity without a banner picture is left out
+        ((View) banners.getAdapter().instantiateItem(banners, 0)).performClick();
+        assertEquals(MyWalletActivity.class.getName(), Session.next(a).getComponent().getClassName());
 
         a.findViewById(R.id.symsg_layout).performClick();
         assertEquals("系统消息", sys.getText().toString());
@@ -63,7 +68,8 @@ public class MessageTest extends AppTestBase {
         assertEquals("客服回复", list.getTopBar().getTitle());
         RecyclerView rv = list.findViewById(R.id.recycle_view);
         waitUntil(() -> rv.getAdapter() != null);
-        Session.row(rv, 1).performClick(); // jupiter://coming_soon
+        assertEquals("新活动即将上线，点击查看>>", ((TextView) Session.row(rv, 0).findViewById(R.id.tv_content)).getText().toString());
+        Session.row(rv, 0).performClick(); // jupiter://coming_soon
         assertNull(Session.next(list));
     }
 

@@ -975,7 +975,7 @@ public class BackendServer {
         // --- messages
         on("POST", "msg/sys_msg_index/{userId}", r -> {
             long id = l(user0(r.pl("userId")), "id");
-            JsonObject res = o("activities", seed.getAsJsonArray("banners"), "sysMsgUnreadCount", 0, "customerMsgUnreadCount", 0);
+            JsonObject res = o("activities", seed.getAsJsonArray("messageActivities"), "sysMsgUnreadCount", 0, "customerMsgUnreadCount", 0);
             for (long type = 1; type <= 2; type++) {
                 int unread = 0;
                 JsonObject first = null;
