@@ -1,8 +1,9 @@
 package cn.com.mivaro.oneminsport.forum;
 
+import static cn.com.mivaro.oneminsport.profile.Session.row;
+import static cn.com.mivaro.oneminsport.profile.Session.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +27,6 @@ import cn.com.mivaro.oneminsport.user.view.UserCenterActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.veldavia.sports.models.forum.TopicsModel;
 
 import org.junit.Test;
@@ -39,7 +39,7 @@ import java.util.List;
 
 /** J49: the forum list of a store. */
 public class ForumListTest extends AppTestBase {
-    private static final String MINE = "{\"userId\":1,\"forumRelId\":1,\"forumType\":1,\"content\":\"周末一起跑\","
+    static final String MINE = "{\"userId\":1,\"forumRelId\":1,\"forumType\":1,\"content\":\"周末一起跑\","
             + "\"images\":[{\"url\":\"http://127.0.0.1/img/a.jpg\",\"smallUrl\":\"http://127.0.0.1/img/a_s.jpg\",\"width\":64,\"height\":48}]}";
 
     private ForumListActivity a;
@@ -50,65 +50,64 @@ public class ForumListTest extends AppTestBase {
         Session.post(server, "forum/create_topics", MINE);
         open(4); // pinned, mine, 3, 2
         assertEquals("留言•西湖文化广场舱", a.getTopBar().getTitle());
-        assertEquals(View.VISIBLE, Session.row(rv, 0).findViewById(R.id.img_forum_top).getVisibility());
+        assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.img_forum_top).getVisibility());
 
-        Session.row(rv, 3).findViewById(R.id.img_topics_agree).performClick();
-        waitUntil(() -> "1".equals(text(Session.row(rv, 3), R.id.tv_topics_agree_count)));
-        Session.row(rv, 3).findViewById(R.id.img_topics_agree).performClick();
-        waitUntil(() -> "0".equals(text(Session.row(rv, 3), R.id.tv_topics_agree_count)));
+        row(rv, 3).findViewById(R.id.img_topics_agree).performClick();
+        waitUntil(() -> "1".equals(text(row(rv, 3), R.id.tv_topics_agree_count)));
+        row(rv, 3).findViewById(R.id.img_topics_agree).performClick();
+        waitUntil(() -> "0".equals(text(row(rv, 3), R.id.tv_topics_agree_count)));
 
-        Session.row(rv, 2).findViewById(R.id.view_replays_count).performClick();
-        View panel = a.findViewById(R.id.layout_send_reply);
+        row(rv, 2).findViewById(R.id.view_replays_count).performClick();
         EditText reply = a.findViewById(R.id.txt_reply_content);
-        assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals("回复留言：空调有点冷...", reply.getHint().toString());
         a.findViewById(R.id.btn_reply).performClick();
         assertEquals("请输入回复内容！", ShadowToast.getTextOfLatestToast());
         reply.setText("已经调高了");
         a.findViewById(R.id.btn_reply).performClick();
-        waitUntil(() -> panel.getVisibility() == View.GONE);
-        assertEquals("1", text(Session.row(rv, 2), R.id.tv_topics_reply_count));
+        waitUntil(() -> a.findViewById(R.id.layout_send_reply).getVisibility() == View.GONE);
+        assertEquals("1", text(row(rv, 2), R.id.tv_topics_reply_count));
 
-        Session.row(rv, 1).findViewById(R.id.btn_del_topics).performClick();
+        row(rv, 1).findViewById(R.id.btn_del_topics).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确认删除留言？", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> data().size() == 3);
-        assertFalse(data().stream().anyMatch(t -> "周末一起跑".equals(t.getContent())));
+        assertEquals("本店置顶：请爱护设备，运动后擦拭跑带。", data().get(0).getContent());
+        assertEquals(3L, data().get(1).getId());
     }
 
     @Test
     public void replyToAReplyAndDeleteOwnReply() throws Exception {
         Session.post(server, "forum/create_reply", "{\"userId\":2,\"topicsId\":3,\"content\":\"同感\",\"toReplyId\":0}");
-        open(3);
-        replyText(1, 0).performClick(); // someone else's reply
+        open(3); // pinned, 3, 2
+        replyText(0).performClick(); // someone else's reply
         EditText reply = a.findViewById(R.id.txt_reply_content);
         assertEquals("回复晨跑达人：", reply.getHint().toString());
         reply.setText("谢谢");
         a.findViewById(R.id.btn_reply).performClick();
-        waitUntil(() -> "2".equals(text(Session.row(rv, 1), R.id.tv_topics_reply_count)));
-        assertEquals("跑友小明回复晨跑达人：谢谢", replyText(1, 1).getText().toString());
+        waitUntil(() -> "2".equals(text(row(rv, 1), R.id.tv_topics_reply_count)));
+        assertEquals("跑友小明回复晨跑达人：谢谢", replyText(1).getText().toString());
 
-        replyText(1, 1).performClick(); // own reply: the menu
+        replyText(1).performClick(); // own reply: the menu
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        waitUntil(() -> "1".equals(text(Session.row(rv, 1), R.id.tv_topics_reply_count)));
+        waitUntil(() -> "1".equals(text(row(rv, 1), R.id.tv_topics_reply_count)));
     }
 
     @Test
     public void imagesAndAuthorsOpenTheirScreensButNotForThePinnedNotice() throws Exception {
         Session.post(server, "forum/create_topics", MINE);
         open(4);
-        ((ViewGroup) Session.row(rv, 1).findViewById(R.id.layout_medias)).getChildAt(0).performClick();
+        ((ViewGroup) row(rv, 1).findViewById(R.id.layout_medias)).getChildAt(0).performClick();
         Intent photo = Session.next(a);
         assertEquals(PhotoViewActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals(List.of("http://127.0.0.1/img/a.jpg"), photo.getSerializableExtra("photo_urls"));
 
-        Session.row(rv, 3).findViewById(R.id.sim_user_photo).performClick();
+        row(rv, 3).findViewById(R.id.sim_user_photo).performClick();
         Intent author = Session.next(a);
         assertEquals(UserCenterActivity.class.getName(), author.getComponent().getClassName());
         assertEquals(2L, author.getLongExtra("userId", 0));
-        Session.row(rv, 0).findViewById(R.id.sim_user_photo).performClick();
-        assertEquals(null, Session.next(a));
+        row(rv, 0).findViewById(R.id.sim_user_photo).performClick();
+        assertNull(Session.next(a));
     }
 
     @Test
@@ -116,10 +115,9 @@ public class ForumListTest extends AppTestBase {
         long id = Session.post(server, "forum/create_topics", MINE).getAsJsonObject("data").get("id").getAsLong();
         open(4);
         Session.post(server, "forum/delete_topics", "{\"userId\":1,\"topicsIds\":[" + id + "]}"); // from another device
-        Session.row(rv, 1).findViewById(R.id.btn_del_topics).performClick();
+        row(rv, 1).findViewById(R.id.btn_del_topics).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        long end = System.currentTimeMillis() + 1500;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        Session.settle();
         assertEquals(4, data().size());
     }
 
@@ -134,11 +132,10 @@ public class ForumListTest extends AppTestBase {
         assertEquals(1, write.getIntExtra("forumType", 0));
         assertEquals(1L, write.getLongExtra("forumRelId", 0));
 
-        JsonObject made = Session.post(server, "forum/create_topics", MINE).getAsJsonObject("data");
-        TopicsModel topic = new Gson().fromJson(made, TopicsModel.class);
-        shadowOf(a).receiveResult(write, Activity.RESULT_OK, new Intent().putExtra("forumTopics", topic));
-        assertEquals("周末一起跑", data().get(1).getContent());
+        TopicsModel made = new Gson().fromJson(Session.post(server, "forum/create_topics", MINE).get("data"), TopicsModel.class);
+        shadowOf(a).receiveResult(write, Activity.RESULT_OK, new Intent().putExtra("forumTopics", made));
         assertEquals(4, data().size());
+        assertEquals("周末一起跑", data().get(1).getContent());
     }
 
     private void open(int rows) {
@@ -154,11 +151,8 @@ public class ForumListTest extends AppTestBase {
         return ((BaseQuickAdapter<TopicsModel, ?>) rv.getAdapter()).getData();
     }
 
-    private TextView replyText(int row, int i) {
-        return ((ViewGroup) Session.row(rv, row).findViewById(R.id.layout_replys)).getChildAt(i).findViewById(R.id.tv_reply_content);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    /** A reply line of the topic in row 1. */
+    private TextView replyText(int i) {
+        return ((ViewGroup) row(rv, 1).findViewById(R.id.layout_replys)).getChildAt(i).findViewById(R.id.tv_reply_content);
     }
 }

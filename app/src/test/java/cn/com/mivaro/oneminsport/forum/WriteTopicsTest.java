@@ -58,15 +58,13 @@ public class WriteTopicsTest extends AppTestBase {
         text.setText("   "); // passes here, refused by the backend
         a.findViewById(R.id.btn_write_topics).performClick();
         waitUntil(() -> server.received("upload").size() == 2);
-        long end = System.currentTimeMillis() + 1000;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        Session.settle();
         assertFalse(a.isFinishing());
 
         text.setText("再发一次");
         a.findViewById(R.id.btn_write_topics).performClick();
         waitUntil(a::isFinishing);
-        long end2 = System.currentTimeMillis() + 1000;
-        waitUntil(() -> System.currentTimeMillis() > end2);
+        Session.settle();
         assertEquals(1, mine("再发一次"));
     }
 

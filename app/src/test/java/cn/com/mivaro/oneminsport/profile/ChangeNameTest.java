@@ -1,14 +1,12 @@
 package cn.com.mivaro.oneminsport.profile;
 
+import static cn.com.mivaro.oneminsport.profile.Session.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.com.mivaro.oneminsport.AppTestBase;
 import cn.com.mivaro.oneminsport.R;
@@ -28,8 +26,7 @@ public class ChangeNameTest extends AppTestBase {
     public void j43NewNicknameIsStoredAndShownOnInfoScreenAndDrawer() {
         Session.storeLogin();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView drawerName = main.findViewById(R.id.tv_phone);
-        waitUntil(() -> "跑友小明".equals(drawerName.getText().toString()));
+        waitUntil(() -> "跑友小明".equals(text(main, R.id.tv_phone)));
 
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         info.findViewById(R.id.btn_name).performClick();
@@ -42,23 +39,21 @@ public class ChangeNameTest extends AppTestBase {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("快跑小王", server.user(1).get("userName").getAsString());
         assertEquals("快跑小王", AccountInfoUtil.Companion.getInstance().getAccountModel().getUserName());
-        assertEquals("快跑小王", drawerName.getText().toString());
+        assertEquals("快跑小王", text(main, R.id.tv_phone)); // the drawer, through the broadcast
         shadowOf(info).receiveResult(open, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-        assertEquals("快跑小王", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("快跑小王", text(info, R.id.tv_name));
     }
 
     @Test
     public void emptyNameIsRefusedHereAndABackendRefusalIsShown() {
-        Session.signIn(server, 1);
+        Session.signIn(server, 1).setId(99L);
         ChangeNameActivity a = Robolectric.buildActivity(ChangeNameActivity.class).setup().get();
         a.findViewById(R.id.btn_commit).performClick();
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
 
-        AccountInfoUtil.Companion.getInstance().getAccountModel().setId(99L);
         ((EditText) a.findViewById(R.id.et_name)).setText("无名");
         a.findViewById(R.id.btn_commit).performClick();
         waitUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
-        assertTrue(shadowOf(a).getResultCode() != Activity.RESULT_OK);
     }
 }

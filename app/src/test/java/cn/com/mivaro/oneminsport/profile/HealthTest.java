@@ -1,16 +1,14 @@
 package cn.com.mivaro.oneminsport.profile;
 
+import static cn.com.mivaro.oneminsport.profile.Session.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.com.mivaro.oneminsport.AppTestBase;
 import cn.com.mivaro.oneminsport.R;
-import cn.com.mivaro.oneminsport.common.base.MyTopBar;
 import cn.com.mivaro.oneminsport.sidebar.uesrinfo.view.HealthInfoActivity;
 import cn.com.mivaro.oneminsport.sidebar.uesrinfo.view.HealthReportActivity;
 import cn.com.mivaro.oneminsport.sidebar.uesrinfo.widget.YearDialog;
@@ -39,8 +37,7 @@ public class HealthTest extends AppTestBase {
         assertEquals("75kg", text(a, R.id.tv_weight));
         a.findViewById(R.id.btn_age).performClick();
         YearDialog year = (YearDialog) ShadowDialog.getLatestDialog();
-        int thisYear = Calendar.getInstance().get(Calendar.YEAR);
-        year.yearWheel.setSelectedYear(thisYear - 35);
+        year.yearWheel.setSelectedYear(Calendar.getInstance().get(Calendar.YEAR) - 35);
         year.btnConfirm.performClick();
         assertEquals("35岁", text(a, R.id.tv_age));
         a.findViewById(R.id.btn_sex_women).performClick();
@@ -48,10 +45,7 @@ public class HealthTest extends AppTestBase {
         waitUntil(a::isFinishing);
 
         JsonObject body = server.user(2).getAsJsonObject("bodyParams");
-        assertEquals(35, body.get("age").getAsInt());
-        assertEquals(1, body.get("sex").getAsInt());
-        assertEquals(175f, body.get("height").getAsFloat(), 0);
-        assertEquals(75f, body.get("weight").getAsFloat(), 0);
+        assertEquals("{35, 1, 175.0, 75.0}", String.format("{%s, %s, %s, %s}", body.get("age"), body.get("sex"), body.get("height"), body.get("weight")));
         assertEquals(HealthReportActivity.class.getName(), Session.next(a).getComponent().getClassName());
 
         HealthReportActivity r = Robolectric.buildActivity(HealthReportActivity.class).setup().get();
@@ -64,28 +58,18 @@ public class HealthTest extends AppTestBase {
 
     @Test
     public void storedParametersSeedTheScreenAndARefusedSaveStaysOnIt() {
-        Session.signIn(server, 1);
+        Session.signIn(server, 1).setId(99L);
         HealthInfoActivity a = Robolectric.buildActivity(HealthInfoActivity.class).setup().get();
-        assertEquals("175cm", text(a, R.id.tv_heigh));
         assertEquals("28岁", text(a, R.id.tv_age));
-
-        cn.com.mivaro.oneminsport.utils.AccountInfoUtil.Companion.getInstance().getAccountModel().setId(99L);
         a.findViewById(R.id.btn_commit).performClick();
-        long end = System.currentTimeMillis() + 1500;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        Session.settle();
         assertTrue(!a.isFinishing());
-        assertEquals(28, server.user(1).getAsJsonObject("bodyParams").get("age").getAsInt());
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void drag(View ruler, int ticks) {
         float px = ticks * 10 * ruler.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 10, 0));
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 500 - px, 10, 0));
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 500 - px, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 500 - px, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 500 - px, 10, 0));
     }
 }

@@ -1,11 +1,11 @@
 package cn.com.mivaro.oneminsport.profile;
 
+import static cn.com.mivaro.oneminsport.profile.Session.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.com.mivaro.oneminsport.AppTestBase;
 import cn.com.mivaro.oneminsport.R;
@@ -24,8 +24,7 @@ public class RealNameTest extends AppTestBase {
     public void j44NameAndIdCardAreSentAndTheDrawerShowsVerified() {
         Session.storeLogin();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        TextView badge = main.get().findViewById(R.id.tv_authentication);
-        waitUntil(() -> "未认证".equals(badge.getText().toString()));
+        waitUntil(() -> "未认证".equals(text(main.get(), R.id.tv_authentication)));
 
         RealNameActivity a = Robolectric.buildActivity(RealNameActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.edit_name)).setText("王小明");
@@ -40,7 +39,7 @@ public class RealNameTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
         main.newIntent(back);
-        assertEquals("已认证", badge.getText().toString());
+        assertEquals("已认证", text(main.get(), R.id.tv_authentication));
     }
 
     @Test

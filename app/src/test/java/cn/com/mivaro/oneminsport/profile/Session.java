@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import cn.com.mivaro.oneminsport.AppTestBase;
 import cn.com.mivaro.oneminsport.common.AppConst;
 import cn.com.mivaro.oneminsport.server.BackendServer;
 import cn.com.mivaro.oneminsport.utils.AccountInfoUtil;
@@ -95,5 +97,19 @@ public final class Session {
 
     public static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** Runs the main looper for a while, for replies that leave no mark to wait for. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        AppTestBase.waitUntil(() -> System.currentTimeMillis() > end);
     }
 }

@@ -1,15 +1,14 @@
 package cn.com.mivaro.oneminsport.profile;
 
+import static cn.com.mivaro.oneminsport.profile.Session.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import cn.com.mivaro.oneminsport.AppTestBase;
 import cn.com.mivaro.oneminsport.R;
-import cn.com.mivaro.oneminsport.common.base.MyTopBar;
 import cn.com.mivaro.oneminsport.sidebar.uesrinfo.view.HealthInfoActivity;
 import cn.com.mivaro.oneminsport.sidebar.uesrinfo.view.HealthReportActivity;
 import cn.com.mivaro.oneminsport.sidebar.uesrinfo.view.UserInfoActivity;
@@ -30,10 +29,9 @@ public class UserInfoTest extends AppTestBase {
         Session.signIn(server, 1);
         UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         assertEquals("个人信息", a.getTopBar().getTitle());
-        assertEquals("跑友小明", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("138****8000", ((TextView) a.findViewById(R.id.tv_phone)).getText().toString());
-        // 70 kg, 175 cm, 28 years, male: body fat 17.7, in the 13..20 band
-        assertEquals("标准", ((TextView) a.findViewById(R.id.tv_report)).getText().toString());
+        assertEquals("跑友小明", text(a, R.id.tv_name));
+        assertEquals("138****8000", text(a, R.id.tv_phone));
+        assertEquals("标准", text(a, R.id.tv_report)); // 70 kg, 175 cm, 28 years, male: body fat 17.7
 
         a.findViewById(R.id.user_icon).performClick();
         Session.pick(a, Session.picture("avatar.png", 64, 48));
@@ -51,7 +49,7 @@ public class UserInfoTest extends AppTestBase {
     public void healthReportRowOpensTheEntryScreenUntilAWeightIsStored() {
         Session.signIn(server, 2); // no body parameters yet
         UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        assertEquals("待测", ((TextView) a.findViewById(R.id.tv_report)).getText().toString());
+        assertEquals("待测", text(a, R.id.tv_report));
         a.findViewById(R.id.btn_health_report).performClick();
         assertEquals(HealthInfoActivity.class.getName(), Session.next(a).getComponent().getClassName());
 
@@ -63,9 +61,8 @@ public class UserInfoTest extends AppTestBase {
 
     @Test
     public void aRefusedAvatarEditSaysSo() throws Exception {
-        Session.signIn(server, 1);
+        Session.signIn(server, 1).setId(99L); // an account the backend does not know
         UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        AccountInfoUtil.Companion.getInstance().getAccountModel().setId(99L); // an account the backend does not know
         a.findViewById(R.id.user_icon).performClick();
         Session.pick(a, Session.picture("b.png", 8, 8));
         waitUntil(() -> "修改头像失败".equals(ShadowToast.getTextOfLatestToast()));

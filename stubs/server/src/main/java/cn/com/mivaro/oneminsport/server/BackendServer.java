@@ -1456,7 +1456,8 @@ public class BackendServer {
             return cardValid(u) ? obj(u, "userEquityCardModel") : null;
         });
 
-        // --- file upload (multipart: a "fileName" text part and a "file" part); the file itself is not kept
+        // --- file upload (multipart: a "fileName" text part and a "file" part); the file itself is not kept, and its
+        // addresses, like the seeded picture addresses, serve nothing
         on("POST", "upload/upload/ex", r -> {
             int at = r.type.indexOf("boundary=");
             String body = new String(r.bytes, StandardCharsets.ISO_8859_1);
@@ -1479,7 +1480,7 @@ public class BackendServer {
                     // not a picture: no size
                 }
                 uploads.add(name);
-                String url = "http://127.0.0.1:" + port() + "/files/" + (++seq) + "/";
+                String url = "http://127.0.0.1/files/" + (++seq) + "/";
                 return o("url", url + name, "smallUrl", url + "small_" + name, "width", width, "height", height);
             }
             throw new Fail("1101", "上传失败");
