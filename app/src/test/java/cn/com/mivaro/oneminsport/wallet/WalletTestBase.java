@@ -10,13 +10,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.com.mivaro.oneminsport.AppTestBase;
+import cn.com.mivaro.oneminsport.profile.Session;
 import cn.com.mivaro.oneminsport.utils.AccountInfoUtil;
 
 import com.alipay.sdk.app.AlipayPaid;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.veldavia.sports.models.login.UserModel;
 
 import org.junit.After;
 
@@ -37,9 +36,7 @@ public abstract class WalletTestBase extends AppTestBase {
 
     /** Signs the seeded user in as the login reply would leave the account. */
     protected void login(long userId) {
-        UserModel u = new GsonBuilder().create().fromJson(server.user(userId), UserModel.class);
-        AccountInfoUtil.Companion.getInstance().setAccountModel(u);
-        AccountInfoUtil.Companion.getInstance().setLogined(true);
+        Session.signIn(server, userId);
     }
 
     /** The data of a backend call made directly (state the app's other screens would have made). */

@@ -4,20 +4,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.com.mivaro.oneminsport.profile.Session;
 import cn.com.mivaro.oneminsport.server.BackendServer;
 import cn.com.mivaro.oneminsport.utils.AccountInfoUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.veldavia.sports.models.login.UserModel;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** What the tests of the sports record screens share: signing in, a fresh user, finding a view by its text. */
 public final class Records {
@@ -30,7 +25,7 @@ public final class Records {
 
     /** Signs the seeded user in, as a login reply would. */
     public static UserModel login(BackendServer server, long userId) {
-        return login(new Gson().fromJson(server.user(userId), UserModel.class));
+        return Session.signIn(server, userId);
     }
 
     public static UserModel login(UserModel user) {
@@ -41,22 +36,9 @@ public final class Records {
 
     /** Binds a new phone number through the backend, giving a user without runs. */
     public static UserModel newUser(BackendServer server, String phone) throws Exception {
-        post(server, "auth_code/create", "{\"phoneNum\":\"" + phone + "\",\"authType\":3}");
-        JsonObject reply = post(server, "cl/bind", "{\"phoneNum\":\"" + phone + "\",\"authCode\":\"" + server.lastSmsCode(phone) + "\"}");
+        Session.post(server, "auth_code/create", "{\"phoneNum\":\"" + phone + "\",\"authType\":3}");
+        JsonObject reply = Session.post(server, "cl/bind", "{\"phoneNum\":\"" + phone + "\",\"authCode\":\"" + server.lastSmsCode(phone) + "\"}");
         return new Gson().fromJson(reply.get("data"), UserModel.class);
-    }
-
-    private static JsonObject post(BackendServer server, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 
     /** The shown TextView under v with exactly this text, or null. */
