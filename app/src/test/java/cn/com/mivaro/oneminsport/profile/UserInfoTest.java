@@ -35,7 +35,7 @@ public class UserInfoTest extends AppTestBase {
 
         a.findViewById(R.id.user_icon).performClick();
         Session.pick(a, Session.picture("avatar.png", 64, 48));
-        waitUntil(() -> !server.user(1).get("photoUrl").getAsString().isEmpty());
+        waitUntil(() -> !"".equals(AccountInfoUtil.Companion.getInstance().getAccountModel().getPhotoUrl()));
 
         String url = server.user(1).get("photoUrl").getAsString();
         assertTrue(url, url.endsWith("/small_avatar.png"));
