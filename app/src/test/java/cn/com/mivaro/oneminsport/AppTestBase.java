@@ -24,7 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Starts the backend stand-in for each test and points the app at it; grants what MainActivity asks for. */
+/**
+ * Starts the backend stand-in for each test and points the app and its share picture at it; grants what MainActivity
+ * asks for.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     /** The position the location stand-in reports: beside the seeded stores. */
@@ -37,6 +40,7 @@ public abstract class AppTestBase {
         server = BackendServer.start(0);
         System.setProperty("oms.rest.url", server.baseUrl());
         System.setProperty("oms.location", POSITION);
+        System.setProperty("oms.share.bottom.img", "http://127.0.0.1:" + server.port() + "/img/score_app_download.png");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);

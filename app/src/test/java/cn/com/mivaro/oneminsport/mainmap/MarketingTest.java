@@ -10,12 +10,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import cn.com.mivaro.oneminsport.R;
 import cn.com.mivaro.oneminsport.main.adapter.MainHeaderAdapter;
 import cn.com.mivaro.oneminsport.main.mainmap.view.MainActivity;
 import cn.com.mivaro.oneminsport.main.mainmap.view.StoreMapActivity;
 import cn.com.mivaro.oneminsport.main.marketing.view.MarketingInfoDialog;
+import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.Records;
 import cn.com.mivaro.oneminsport.sidebar.deposit.view.PayDepositActivity;
 import cn.com.mivaro.oneminsport.sidebar.wallet.view.MyWalletActivity;
 import cn.com.mivaro.oneminsport.utils.AccountInfoUtil;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Set;
+import java.util.stream.IntStream;
 
 /** J13: banners in the header pager, the marketing pop-up, and the read ids sent back. */
 public class MarketingTest extends MainJobsTestBase {
@@ -57,6 +60,9 @@ public class MarketingTest extends MainJobsTestBase {
         bannersShown(a);
         ViewPager pager = a.findViewById(R.id.view_page);
         assertEquals(300, pager.getCurrentItem()); // 100 * (2 banners + the map page)
+        // a banner page (FIT_XY) holds its picture
+        waitUntil(() -> IntStream.range(0, pager.getChildCount()).mapToObj(k -> (ImageView) ((ViewGroup) pager.getChildAt(k)).getChildAt(0))
+                .anyMatch(v -> v.getScaleType() == ImageView.ScaleType.FIT_XY && Records.loaded(v)));
         tapPage(a, 300);
         assertEquals(MyWalletActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         tapPage(a, 302);

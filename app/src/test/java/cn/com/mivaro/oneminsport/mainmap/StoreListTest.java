@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.com.mivaro.oneminsport.R;
 import cn.com.mivaro.oneminsport.main.adapter.StoreListAdapter;
 import cn.com.mivaro.oneminsport.main.mainmap.view.MainActivity;
+import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.Records;
 import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.view.WeekKingActivity;
 
 import com.veldavia.sports.models.store.StoreModel;
@@ -21,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: the store rows show distance, status and week king; the distance asks to navigate. */
+/** J11: the store rows show photo, distance, status and week king; the distance asks to navigate. */
 public class StoreListTest extends MainJobsTestBase {
 
     private static View row(MainActivity a, int position) {
@@ -40,6 +41,8 @@ public class StoreListTest extends MainJobsTestBase {
             StoreModel s = adapter.getMData().get(i - 1);
             View row = row(a, i);
             assertEquals(s.getStoreName(), ((TextView) row.findViewById(R.id.tv_store_name)).getText().toString());
+            ImageView photo = row.findViewById(R.id.img_store_photo);
+            if (!s.getPhotoUrl().isEmpty()) waitUntil(() -> Records.loaded(photo));
             String distance = ((TextView) row.findViewById(R.id.tv_distance)).getText().toString();
             assertTrue(distance, i == 1 ? distance.equals("0米") : distance.matches("\\d+米|\\d+\\.\\d公里"));
             int status = shadowOf(((ImageView) row.findViewById(R.id.img_store_status)).getDrawable()).getCreatedFromResId();

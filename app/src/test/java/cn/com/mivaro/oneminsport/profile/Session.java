@@ -50,8 +50,12 @@ public final class Session {
 
     /** Credentials MainActivity's auto login sends (the seeded user). */
     public static void storeLogin() {
-        PreferenceHelper.INSTANCE.setString(AppConst.PreferenceKey.Companion.getPHONENUM(), "13800138000");
-        PreferenceHelper.INSTANCE.setString(AppConst.PreferenceKey.Companion.getLOGINTOKEN(), "seed-token-13800138000");
+        storeLogin("13800138000", "seed-token-13800138000");
+    }
+
+    public static void storeLogin(String phone, String token) {
+        PreferenceHelper.INSTANCE.setString(AppConst.PreferenceKey.Companion.getPHONENUM(), phone);
+        PreferenceHelper.INSTANCE.setString(AppConst.PreferenceKey.Companion.getLOGINTOKEN(), token);
     }
 
     /** A PNG picture file of the given size, as the camera or album would leave it. */

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import cn.com.mivaro.oneminsport.AppTestBase;
 import cn.com.mivaro.oneminsport.R;
+import cn.com.mivaro.oneminsport.main.mainmap.view.MainActivity;
+import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.Records;
 import cn.com.mivaro.oneminsport.sidebar.uesrinfo.view.HealthInfoActivity;
 import cn.com.mivaro.oneminsport.sidebar.uesrinfo.view.HealthReportActivity;
 import cn.com.mivaro.oneminsport.sidebar.uesrinfo.view.UserInfoActivity;
@@ -26,8 +29,12 @@ public class UserInfoTest extends AppTestBase {
 
     @Test
     public void j42ShowsTheAccountAndUploadsTheChosenPictureAsTheAvatar() throws Exception {
-        Session.signIn(server, 1);
-        UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        Session.storeLogin();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> AccountInfoUtil.Companion.getInstance().isLogined());
+        ImageView drawerAvatar = main.findViewById(R.id.user_icon);
+        drawerAvatar.performClick();
+        UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class, Session.next(main)).setup().get();
         assertEquals("个人信息", a.getTopBar().getTitle());
         assertEquals("跑友小明", text(a, R.id.tv_name));
         assertEquals("138****8000", text(a, R.id.tv_phone));
@@ -43,6 +50,9 @@ public class UserInfoTest extends AppTestBase {
         assertEquals(url, AccountInfoUtil.Companion.getInstance().getAccountModel().getPhotoUrl());
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(url, sent.get(sent.size() - 1).getStringExtra("usericonurl"));
+        // the seeded user had no picture, so the drawer held none until this one
+        waitUntil(() -> Records.loaded(drawerAvatar)
+                && Records.loaded(a.findViewById(R.id.user_icon)));
     }
 
     @Test

@@ -1,81 +1,37 @@
 package cn.com.mivaro.oneminsport.sport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import cn.com.mivaro.oneminsport.R;
+import cn.com.mivaro.oneminsport.main.mainmap.view.MainActivity;
 import cn.com.mivaro.oneminsport.main.marketing.view.MarketingDetailActivity;
+import cn.com.mivaro.oneminsport.main.sport.view.SportActivity;
 import cn.com.mivaro.oneminsport.main.sport.view.SportsOrderActivity;
 import cn.com.mivaro.oneminsport.main.sport.view.SportsShareActivity;
 import cn.com.mivaro.oneminsport.main.sport.widget.StepFreqChartView;
-
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.model.GenericLoaderFactory;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
+import cn.com.mivaro.oneminsport.profile.Session;
+import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.Records;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import android.content.Context;
-
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.Collections;
-
-import javax.imageio.ImageIO;
 
 /** J27: the finished run's summary, and sharing it. */
 public class SportsShareTest extends SportTestBase {
-
-    /** Serves every image URL with one small PNG, as the network would. */
-    @Before
-    public void imagesServed() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(75, 20, BufferedImage.TYPE_INT_RGB), "png", png);
-        byte[] bytes = png.toByteArray();
-        Glide.get(RuntimeEnvironment.getApplication()).register(GlideUrl.class, InputStream.class,
-                new ModelLoaderFactory<GlideUrl, InputStream>() {
-                    @Override
-                    public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
-                        return (url, width, height) -> new DataFetcher<InputStream>() {
-                            public InputStream loadData(Priority priority) {
-                                return new ByteArrayInputStream(bytes);
-                            }
-
-                            public void cleanup() {
-                            }
-
-                            public String getId() {
-                                return url.toStringUrl();
-                            }
-
-                            public void cancel() {
-                            }
-                        };
-                    }
-
-                    @Override
-                    public void teardown() {
-                    }
-                });
-    }
 
     @After
     public void shareOutcomeUnset() {
@@ -89,21 +45,43 @@ public class SportsShareTest extends SportTestBase {
         return a;
     }
 
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     /** Taps share, then the popup row; the toast the share ends with. */
     static String share(SportsShareActivity a, int row) {
         ShadowToast.reset();
         a.findViewById(R.id.btn_share).performClick();
-        waitUntil(() -> ReflectionHelpers.getField(a, "mPopWindow") != null);
-        PopupWindow pop = ReflectionHelpers.getField(a, "mPopWindow");
-        assertTrue(pop.isShowing());
-        pop.getContentView().findViewById(row).performClick();
+        waitUntil(() -> popup() != null && popup().isShowing());
+        popup().getContentView().findViewById(row).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        ReflectionHelpers.setField(a, "mPopWindow", null);
         return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
-    public void j27SummaryChartsAdsAndShareToEachTarget() throws Exception {
+    public void j27TheRunEndedFromTheMainScreenShowsItsSummaryAndSharesIt() throws Exception {
+        Session.storeLogin("13900139000", "seed-token-13900139000"); // seeded as running on T0103
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> main.findViewById(R.id.layout_uncompelet).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.layout_uncompelet).performClick();
+        SportActivity sport = Robolectric.buildActivity(SportActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        SportSessionTest.touch(sport.findViewById(R.id.btn_start_sport), MotionEvent.ACTION_DOWN);
+        SportSessionTest.idle(1200);
+        waitUntil(() -> "结束跑步".equals(ShadowToast.getTextOfLatestToast()));
+        Intent i = shadowOf(sport).getNextStartedActivity();
+        SportsShareActivity a = Robolectric.buildActivity(SportsShareActivity.class, i).setup().get();
+        waitUntil(() -> SportsOrderTest.text(a, R.id.tv_mins).length() > 0);
+        assertEquals("本次运动已完成", a.getTopBar().getTitle());
+        assertTrue(SportsOrderTest.text(a, R.id.tv_ranking).endsWith(" 晨跑达人"));
+
+        System.setProperty("oms.share.result", "success");
+        assertEquals("WEIXIN 分享成功", share(a, R.id.layout_wx));
+        assertNotNull(Records.lastSharedPicture());
+    }
+
+    @Test
+    public void summaryChartsAdsAndEachShareTarget() throws Exception {
         login(1);
         SportsShareActivity a = open(finishedRun("T0101", 1));
         assertEquals("本次运动已完成", a.getTopBar().getTitle());

@@ -172,16 +172,17 @@ public class PullZoomScrollView extends ScrollView {
             // 上次绘制控件的高度之后
             float lastViewBottom = 0f;
 
-            // Children are hit-tested by stacking the heights of visible children from 0. GONE
-            // children take no space, so they are skipped. A touch exactly on a boundary goes to
-            // the upper child.
+            // Children are hit-tested by stacking the heights of visible children from 0, against the
+            // touch moved by the page's scroll. GONE children take no space, so they are skipped. A
+            // touch exactly on a boundary goes to the upper child.
+            float y = ev.getY() + getScrollY();
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
                 if (View.GONE == viewGroup.getChildAt(i).getVisibility()) {
                     continue;
                 }
                 // 判断点击点Y值的所在区间
-                if (ev.getY() >= lastViewBottom
-                        && ev.getY() <= (lastViewBottom + viewGroup.getChildAt(i).getHeight())) {
+                if (y >= lastViewBottom
+                        && y <= (lastViewBottom + viewGroup.getChildAt(i).getHeight())) {
                     // 触发click的View
                     if (null != mOnClickListener) {
                         mOnClickListener.onClick(viewGroup.getChildAt(i));

@@ -2,21 +2,21 @@ package cn.com.mivaro.oneminsport.sidebar.fitnessrecord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.com.mivaro.oneminsport.AppTestBase;
 import cn.com.mivaro.oneminsport.R;
 import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.view.FitnessRecordActivity;
 import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.view.FitnessRecordChartView;
-import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.view.SportsRecordActivity;
-import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.view.WeekReportActivity;
+
+import com.veldavia.sports.models.login.UserModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,14 +32,40 @@ public class FitnessRecordTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The unit label beside the duration figure. */
+    private static String unit(FitnessRecordActivity a) {
+        View figure = a.findViewById(R.id.tv_fitness_time);
+        ViewGroup row = (ViewGroup) figure.getParent();
+        return ((TextView) row.getChildAt(row.indexOfChild(figure) + 1)).getText().toString();
+    }
+
     @Test
-    public void j36TotalsAndChartOfTheSignedInUsersRuns() {
+    public void j36MinutesOfTheUsersOwnRunsByDayAndWeekFromTheDrawer() throws Exception {
+        UserModel u = Records.newUser(server, "13900000036");
+        server.pastRun(u.getId(), "T0101", 2, 1500);
+        server.pastRun(u.getId(), "T0101", 0, 720);
+        server.pastRun(u.getId(), "T0101", 0, 900);
+        FitnessRecordActivity a = Records.fromDrawer(u.getMobile(), u.getLoginToken());
+        assertEquals("健身统计", a.getTopBar().getTitle());
+        // day tab: today, 720 + 900 s is 27 minutes
+        waitUntil(() -> text(a, R.id.tv_fitness_time).equals("27"));
+        assertEquals(String.valueOf(LocalDate.now().getDayOfMonth()), text(a, R.id.tv_time));
+        assertEquals("分钟", unit(a));
+
+        a.findViewById(R.id.btn_week).performClick();
+        LocalDate monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+        String minutes = LocalDate.now().minusDays(2).isBefore(monday) ? "27" : "52";
+        waitUntil(() -> text(a, R.id.tv_time_week_begin).equals(String.valueOf(monday.getDayOfMonth()))
+                && text(a, R.id.tv_fitness_time).equals(minutes));
+        assertEquals("分钟", unit(a));
+    }
+
+    @Test
+    public void theTotalTabSumsAllRuns() {
         Records.login(server, 1);
         FitnessRecordActivity a = Robolectric.buildActivity(FitnessRecordActivity.class).setup().get();
         // day tab: the last point, today, is selected; user 1 has not run today
         waitUntil(() -> text(a, R.id.tv_current_pay).equals("当日消费：0.00元"));
-        assertEquals("健身统计", a.getTopBar().getTitle());
-        assertEquals(String.valueOf(LocalDate.now().getDayOfMonth()), text(a, R.id.tv_time));
         assertEquals("实际收费：0.00元", text(a, R.id.tv_actual_pay));
 
         // total: 1800 + 1200 + 2400 s at 2.5 m/s, 0.2 yuan a started minute
@@ -49,12 +75,6 @@ public class FitnessRecordTest extends AppTestBase {
         assertEquals("总步数16875步", text(a, R.id.tv_food));
         assertEquals("90", text(a, R.id.tv_fitness_time));
         assertEquals("累计消费：18.00元", text(a, R.id.tv_current_pay));
-
-        Records.find(a.getTopBar(), "详细记录").performClick();
-        assertEquals(SportsRecordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        a.findViewById(R.id.btn_my_week_report).performClick();
-        Intent report = shadowOf(a).getNextStartedActivity();
-        assertEquals(WeekReportActivity.class.getName(), report.getComponent().getClassName());
     }
 
     @Test

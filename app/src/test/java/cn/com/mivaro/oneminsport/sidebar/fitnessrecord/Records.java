@@ -1,20 +1,36 @@
 package cn.com.mivaro.oneminsport.sidebar.fitnessrecord;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.com.mivaro.oneminsport.AppTestBase;
+import cn.com.mivaro.oneminsport.R;
+import cn.com.mivaro.oneminsport.main.mainmap.view.MainActivity;
 import cn.com.mivaro.oneminsport.profile.Session;
 import cn.com.mivaro.oneminsport.server.BackendServer;
+import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.view.FitnessRecordActivity;
 import cn.com.mivaro.oneminsport.utils.AccountInfoUtil;
 
+import com.bumptech.glide.request.Request;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.umeng.socialize.ShareAction;
 import com.veldavia.sports.models.login.UserModel;
 
-import java.lang.reflect.Field;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
-/** What the tests of the sports record screens share: signing in, a fresh user, finding a view by its text. */
+import java.util.List;
+
+/**
+ * What the tests of the sports record screens share: signing in, a fresh user, the way in from the drawer, finding a
+ * view by its text, loaded pictures and the picture shared.
+ */
 public final class Records {
     /** The seeded runs (user, store, days ago, seconds), as seed.json gives them. */
     public static final long[][] RUNS = {{1, 1, 1, 1800}, {1, 2, 3, 1200}, {1, 1, 9, 2400}, {2, 1, 2, 3000},
@@ -54,10 +70,23 @@ public final class Records {
         return null;
     }
 
-    /** Puts the share screens' bottom image in place, as Glide does once it has loaded it (no network here). */
-    public static void bottomImageLoaded(Object shareActivity) throws Exception {
-        Field f = cn.com.mivaro.oneminsport.main.sport.view.BaseShareActivity.class.getDeclaredField("bottomImg");
-        f.setAccessible(true);
-        f.set(shareActivity, android.graphics.Bitmap.createBitmap(75, 20, android.graphics.Bitmap.Config.ARGB_8888));
+    /** The signed-in user's fitness statistics, opened from the main screen's drawer. */
+    public static FitnessRecordActivity fromDrawer(String phone, String token) {
+        Session.storeLogin(phone, token);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestBase.waitUntil(() -> AccountInfoUtil.Companion.getInstance().isLogined());
+        main.findViewById(R.id.layout_record).performClick();
+        return Robolectric.buildActivity(FitnessRecordActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** Whether Glide has put a loaded picture into the view (its request on the view is complete). */
+    public static boolean loaded(ImageView v) {
+        return v.getTag() instanceof Request && ((Request) v.getTag()).isComplete() && v.getDrawable() != null;
+    }
+
+    /** The picture that the last share handed the share stand-in. */
+    public static Bitmap lastSharedPicture() {
+        List<ShareAction> shared = ReflectionHelpers.getStaticField(ShareAction.class, "SHARED");
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(shared.get(shared.size() - 1), "media"), "bitmap");
     }
 }

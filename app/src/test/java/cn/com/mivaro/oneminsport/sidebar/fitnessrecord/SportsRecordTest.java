@@ -1,6 +1,7 @@
 package cn.com.mivaro.oneminsport.sidebar.fitnessrecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import cn.com.mivaro.oneminsport.AppTestBase;
 import cn.com.mivaro.oneminsport.R;
 import cn.com.mivaro.oneminsport.main.marketing.view.MarketingDetailActivity;
+import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.view.FitnessRecordActivity;
 import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.view.SportsRecordActivity;
 import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.view.SportsRecordDetailActivity;
 
@@ -39,8 +41,9 @@ public class SportsRecordTest extends AppTestBase {
 
     @Test
     public void j37ListPagesToTheEndAndARunSharesItsDetail() throws Exception {
-        Records.login(server, 1);
-        SportsRecordActivity list = Robolectric.buildActivity(SportsRecordActivity.class).setup().get();
+        FitnessRecordActivity stats = Records.fromDrawer("13800138000", "seed-token-13800138000");
+        Records.find(stats.getTopBar(), "详细记录").performClick();
+        SportsRecordActivity list = Robolectric.buildActivity(SportsRecordActivity.class, shadowOf(stats).getNextStartedActivity()).setup().get();
         RecyclerView rv = list.findViewById(R.id.recycle_view);
         // three runs, then the footer asks for the next page, which is empty
         waitUntil(() -> Records.find(rv, "没有更多数据") != null);
@@ -64,12 +67,14 @@ public class SportsRecordTest extends AppTestBase {
         assertTrue(text(d, R.id.tv_ranking).startsWith("本次运动消耗≈"));
 
         System.setProperty("oms.share.result", "success");
-        Records.bottomImageLoaded(d);
         d.findViewById(R.id.btn_share).performClick();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.layout_wx_friends).performClick();
         waitUntil(() -> "WEIXIN_CIRCLE 分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!popup.isShowing());
+        assertNotNull(Records.lastSharedPicture());
     }
 
     @Test

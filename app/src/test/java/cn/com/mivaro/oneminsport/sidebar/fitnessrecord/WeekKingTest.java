@@ -1,7 +1,6 @@
 package cn.com.mivaro.oneminsport.sidebar.fitnessrecord;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,12 +31,14 @@ public class WeekKingTest extends AppTestBase {
     private static final String[] NAMES = {"", "跑友小明", "晨跑达人", "夜跑阿强"};
 
     /** Per past week of store 1 with runs, newest first: the users by their week's seconds, most first. */
-    private static List<List<long[]>> kingsOfStore1() {
+    private static List<List<long[]>> kingsOfStore1(long[] extraRun) {
         LocalDate today = LocalDate.now(), monday = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
         List<List<long[]>> weeks = new ArrayList<>();
         for (int k = 1; k <= 4; k++) {
             Map<Long, Long> sum = new LinkedHashMap<>();
-            for (long[] r : Records.RUNS) {
+            List<long[]> runs = new ArrayList<>(List.of(Records.RUNS));
+            runs.add(extraRun);
+            for (long[] r : runs) {
                 LocalDate day = today.minusDays(r[2]);
                 if (r[1] == 1 && !day.isBefore(monday.minusWeeks(k)) && day.isBefore(monday.minusWeeks(k - 1))) {
                     sum.merge(r[0], r[3], Long::sum);
@@ -52,12 +53,15 @@ public class WeekKingTest extends AppTestBase {
     }
 
     @Test
-    public void j39OnePanelPerWeekWithTheKingsOfTheStore() {
+    public void j39OnePanelPerWeekWithTheKingsOfTheStoreAndItsMondayToSunday() {
+        // user 3 runs a minute at store 1 on last week's Sunday
+        long[] sundayRun = {3, 1, LocalDate.now().getDayOfWeek().getValue(), 60};
+        server.pastRun(3, "T0101", sundayRun[2], 60);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), WeekKingActivity.class)
                 .putExtra("storeId", 1L).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         WeekKingActivity a = Robolectric.buildActivity(WeekKingActivity.class, i).setup().get();
         ViewGroup panels = a.findViewById(R.id.layout_week_king_list);
-        List<List<long[]>> weeks = kingsOfStore1();
+        List<List<long[]>> weeks = kingsOfStore1(sundayRun);
         waitUntil(() -> panels.getChildCount() == weeks.size());
         assertEquals("周周健身王", a.getTopBar().getTitle());
 
@@ -70,9 +74,9 @@ public class WeekKingTest extends AppTestBase {
                 ((TextView) first.findViewById(R.id.tv_week_king_duration_1)).getText().toString());
         assertEquals(kings.size() >= 2 ? View.VISIBLE : View.GONE, first.findViewById(R.id.layout_week_king_item_2).getVisibility());
         assertEquals(kings.size() >= 3 ? View.VISIBLE : View.GONE, first.findViewById(R.id.layout_week_king_item_3).getVisibility());
-        String period = ((TextView) first.findViewById(R.id.tv_week_king_period)).getText().toString();
-        assertTrue(period, period.matches("运动数据统计周期：\\d{4}-\\d\\d-\\d\\d~\\d{4}-\\d\\d-\\d\\d"));
-        assertEquals(DayOfWeek.MONDAY, LocalDate.parse(period.substring(9, 19)).getDayOfWeek());
+        LocalDate monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).minusWeeks(1);
+        assertEquals("运动数据统计周期：" + monday + "~" + monday.plusDays(6),
+                ((TextView) first.findViewById(R.id.tv_week_king_period)).getText().toString());
 
         first.findViewById(R.id.layout_week_king_item_1).performClick();
         Intent user = shadowOf(a).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package cn.com.mivaro.oneminsport.sidebar.fitnessrecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import cn.com.mivaro.oneminsport.AppTestBase;
 import cn.com.mivaro.oneminsport.R;
+import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.view.FitnessRecordActivity;
 import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.view.WeekReportActivity;
 
 import com.veldavia.sports.models.login.UserModel;
@@ -38,8 +40,9 @@ public class WeekReportTest extends AppTestBase {
 
     @Test
     public void j40ReportOfThisWeekSharedToWeChatFriendsAndQq() throws Exception {
-        Records.login(server, 1);
-        WeekReportActivity a = Robolectric.buildActivity(WeekReportActivity.class).setup().get();
+        FitnessRecordActivity stats = Records.fromDrawer("13800138000", "seed-token-13800138000");
+        stats.findViewById(R.id.btn_my_week_report).performClick();
+        WeekReportActivity a = Robolectric.buildActivity(WeekReportActivity.class, shadowOf(stats).getNextStartedActivity()).setup().get();
         waitUntil(() -> !text(a, R.id.tv_week_period).isEmpty() && !text(a, R.id.tv_week_keyword).isEmpty());
         assertEquals("运动周报", a.getTopBar().getTitle());
         LocalDate monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
@@ -53,11 +56,14 @@ public class WeekReportTest extends AppTestBase {
 
         // the two ids the popup passes for WeChat friends and QQ
         System.setProperty("oms.share.result", "success");
-        Records.bottomImageLoaded(a);
+        waitUntil(() -> Records.loaded(a.findViewById(R.id.img_banner)));
         a.findViewById(R.id.btn_share).performClick();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.layout_wx).performClick();
         waitUntil(() -> "WEIXIN 分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(Records.lastSharedPicture());
         a.findViewById(R.id.btn_share).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_qq).performClick();
         waitUntil(() -> "QQ 分享成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -3,7 +3,8 @@ package cn.com.mivaro.oneminsport.server;
 /*
  * Stand-in for the app's REST backend, which cannot be reached: serves the calls the app makes at the same
  * paths under /rest/, in the ServiceResult envelope, with in-memory state seeded from seed.json on the
- * class path. SMS codes are printed on the console in place of the SMS gateway.
+ * class path. SMS codes are printed on the console in place of the SMS gateway. It also serves the pictures it
+ * hands out: uploaded files byte for byte, and each seeded picture as a plain PNG of one colour of its own.
  */
 
 import com.google.gson.Gson;
@@ -16,12 +17,13 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -136,6 +138,8 @@ public class BackendServer {
     private final Set<String> helpRead = new HashSet<>();
     private final List<String> doorsOpened = new ArrayList<>();
     private final List<String> uploads = new ArrayList<>();
+    /** Uploaded files by the path they are served at. */
+    private final Map<String, byte[]> files = new HashMap<>();
     private long seq = 1000;
     private long orderSeq = 0;
 
@@ -149,11 +153,13 @@ public class BackendServer {
 
     public static BackendServer start(int port) throws IOException {
         BackendServer s = new BackendServer();
+        s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.load();
         s.routes();
-        s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.http.createContext("/", s::serve);
         s.http.createContext("/app/", s::serveApk);
+        s.http.createContext("/img/", s::servePicture);
+        s.http.createContext("/files/", s::servePicture);
         s.http.start();
         return s;
     }
@@ -209,6 +215,19 @@ public class BackendServer {
     public synchronized void holdReservation(long userId, long minutes) {
         JsonObject rs = activeReservation(userId);
         rs.addProperty("orderDate", l(rs, "orderDate") - minutes * MIN);
+    }
+
+    /** A finished and paid run of the user on the device, begun at 19:00 the given days ago. */
+    public synchronized void pastRun(long userId, String deviceNo, long daysAgo, long seconds) {
+        long begin = startOfDay(now() - daysAgo * DAY) + 19 * 60 * MIN;
+        JsonObject rec = o("id", ++seq, "deviceNo", deviceNo, "userId", userId,
+                "storeId", l(devices.get(deviceNo), "storeId"), "beginTime", begin);
+        finishRecord(rec, begin + seconds * 1000);
+        JsonObject order = orders.get(s(rec, "orderFormNo"));
+        if (order != null) {
+            order.addProperty("status", 1);
+            order.addProperty("createdDate", l(rec, "endTime"));
+        }
     }
 
     /** Ids of the marketing ads the user has been recorded as having seen. */
@@ -280,6 +299,29 @@ public class BackendServer {
     private static final int APK_SIZE = 64 * 1024;
 
     /** The offered version's package (filler bytes); any other file is not found. */
+    /** Serves an uploaded file back, or a picture that the seed names as a plain PNG of a colour of its own. */
+    private void servePicture(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        byte[] bytes;
+        synchronized (this) {
+            bytes = files.get(path);
+            if (bytes == null && seed.toString().contains(path)) {
+                BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+                Graphics g = img.getGraphics();
+                g.setColor(new Color(path.hashCode() & 0xFFFFFF));
+                g.fillRect(0, 0, 64, 64);
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                ImageIO.write(img, "png", out);
+                bytes = out.toByteArray();
+            }
+        }
+        ex.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        if (bytes != null) {
+            ex.getResponseBody().write(bytes);
+        }
+        ex.close();
+    }
+
     private void serveApk(HttpExchange ex) throws IOException {
         String url;
         synchronized (this) {
@@ -439,7 +481,9 @@ public class BackendServer {
 
     private void load() throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("/seed.json")) {
-            seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            // the seeded pictures are served by this backend, on its own port
+            seed = new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)
+                    .replace("http://127.0.0.1/img/", "http://127.0.0.1:" + port() + "/img/")).getAsJsonObject();
         }
         long t = now();
         for (JsonElement e : seed.getAsJsonArray("users")) {
@@ -474,16 +518,7 @@ public class BackendServer {
         }
         for (JsonElement e : seed.getAsJsonArray("sportsRecords")) {
             JsonObject sr = e.getAsJsonObject();
-            JsonObject dv = devices.get(s(sr, "deviceNo"));
-            long begin = startOfDay(t - l(sr, "daysAgo") * DAY) + 19 * 60 * MIN;
-            JsonObject rec = o("id", ++seq, "deviceNo", s(sr, "deviceNo"), "userId", l(sr, "userId"),
-                    "storeId", l(dv, "storeId"), "beginTime", begin);
-            finishRecord(rec, begin + l(sr, "durationSec") * 1000);
-            JsonObject order = orders.get(s(rec, "orderFormNo"));
-            if (order != null) {
-                order.addProperty("status", 1);
-                order.addProperty("createdDate", l(rec, "endTime"));
-            }
+            pastRun(l(sr, "userId"), s(sr, "deviceNo"), l(sr, "daysAgo"), l(sr, "durationSec"));
         }
         for (JsonElement e : seed.getAsJsonArray("coupons")) {
             JsonObject c = e.getAsJsonObject().deepCopy();
@@ -1593,8 +1628,8 @@ public class BackendServer {
             return cardValid(u) ? obj(u, "userEquityCardModel") : null;
         });
 
-        // --- file upload (multipart: a "fileName" text part and a "file" part); the file itself is not kept, and its
-        // addresses, like the seeded picture addresses, serve nothing
+        // --- file upload (multipart: a "fileName" text part and a "file" part); the file is kept and served back at
+        // its address and at its small_ address
         on("POST", "upload/upload/ex", r -> {
             int at = r.type.indexOf("boundary=");
             String body = new String(r.bytes, StandardCharsets.ISO_8859_1);
@@ -1617,7 +1652,10 @@ public class BackendServer {
                     // not a picture: no size
                 }
                 uploads.add(name);
-                String url = "http://127.0.0.1/files/" + (++seq) + "/";
+                String path = "/files/" + (++seq) + "/";
+                files.put(path + name, data);
+                files.put(path + "small_" + name, data);
+                String url = "http://127.0.0.1:" + port() + path;
                 return o("url", url + name, "smallUrl", url + "small_" + name, "width", width, "height", height);
             }
             throw new Fail("1101", "上传失败");
@@ -2005,7 +2043,8 @@ public class BackendServer {
         return o("beginTime", week, "endTime", week + 7 * DAY - 1, "userName", s(u, "userName"), "userImage", s(u, "photoUrl"),
                 "thisRank", rank, "changeRank", rank == 0 || before == 0 ? 0 : rank - before,
                 "detailInfo", detail, "radarInfo", radar, "userKeyWord", recs.isEmpty() ? "蓄势待发" : "坚持不懈",
-                "nextMessage", "下周继续保持，每周运动3次以上", "bannerImg", "", "bottomImg", "");
+                "nextMessage", "下周继续保持，每周运动3次以上", "bannerImg", s(seed.getAsJsonObject("weekReport"), "bannerImg"),
+                "bottomImg", s(seed.getAsJsonObject("weekReport"), "bottomImg"));
     }
 
     private long rankOf(long userId, long week) {

@@ -15,7 +15,8 @@ import com.bumptech.glide.request.target.SimpleTarget
 
 open class BaseShareActivity : BaseActivity() {
 
-    protected var bottomImgUrl = BOTTOM_IMG
+    // The system property "oms.share.bottom.img" can point the image elsewhere, like "oms.rest.url" for RetrofitFactory.
+    protected var bottomImgUrl = System.getProperty("oms.share.bottom.img", BOTTOM_IMG)
 
     protected var bottomImg: Bitmap? = null
 

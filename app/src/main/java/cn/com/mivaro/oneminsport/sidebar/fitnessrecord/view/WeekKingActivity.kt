@@ -123,9 +123,9 @@ class WeekKingActivity : BaseActivity(), IWeekKingContract.IWeekKingView {
             val date = view.findViewById<TextView>(R.id.tv_week_king_period)
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = times.lastRecordTime
-            // Calendar counts Sunday as 1 and Monday as 2, so adding 2 minus the current day moves
-            // to that week's Monday; e.g. Thursday (5) adds -3.
-            calendar.add(Calendar.DAY_OF_WEEK, 2 - calendar.get(Calendar.DAY_OF_WEEK))
+            // Calendar counts Sunday as 1 and Monday as 2, so going back (day + 5) % 7 days moves to
+            // that week's Monday; e.g. Thursday (5) goes back 3 and Sunday (1) goes back 6.
+            calendar.add(Calendar.DAY_OF_WEEK, -((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7))
             val firstDay = calendar.time
             // Six days after Monday is Sunday, so the period shown runs Monday to Sunday
             // inclusive.
