@@ -298,7 +298,6 @@ public class BackendServer {
 
     private static final int APK_SIZE = 64 * 1024;
 
-    /** The offered version's package (filler bytes); any other file is not found. */
     /** Serves an uploaded file back, or a picture that the seed names as a plain PNG of a colour of its own. */
     private void servePicture(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
@@ -322,6 +321,7 @@ public class BackendServer {
         ex.close();
     }
 
+    /** The offered version's package (filler bytes); any other file is not found. */
     private void serveApk(HttpExchange ex) throws IOException {
         String url;
         synchronized (this) {
