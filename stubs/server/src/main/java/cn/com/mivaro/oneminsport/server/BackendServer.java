@@ -113,6 +113,8 @@ public class BackendServer {
 
     // state
     private JsonObject seed;
+    /** seed.json's text as loaded, which names the seeded pictures. */
+    private String seedText;
     private final Map<Long, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, Long> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
@@ -169,7 +171,11 @@ public class BackendServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + port() + BASE;
+        return host() + BASE;
+    }
+
+    private String host() {
+        return "http://127.0.0.1:" + port();
     }
 
     public void stop() {
@@ -253,7 +259,7 @@ public class BackendServer {
         v.addProperty("versionCode", versionCode);
         v.addProperty("versionName", versionCode + ".0.0");
         v.addProperty("updateForce", updateForce);
-        v.addProperty("url", "http://127.0.0.1:" + port() + "/app/oms_" + versionCode + ".apk");
+        v.addProperty("url", host() + "/app/oms_" + versionCode + ".apk");
         v.addProperty("fileSize", APK_SIZE);
     }
 
@@ -298,13 +304,27 @@ public class BackendServer {
 
     private static final int APK_SIZE = 64 * 1024;
 
+    /** The offered version's package (filler bytes); any other file is not found. */
+    private void serveApk(HttpExchange ex) throws IOException {
+        String url;
+        synchronized (this) {
+            url = s(seed.getAsJsonObject("appVersion"), "url");
+        }
+        boolean found = url.endsWith(ex.getRequestURI().getRawPath());
+        byte[] bytes = found ? new byte[APK_SIZE] : new byte[0];
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(found ? 200 : 404, found ? bytes.length : -1);
+        ex.getResponseBody().write(bytes);
+        ex.close();
+    }
+
     /** Serves an uploaded file back, or a picture that the seed names as a plain PNG of a colour of its own. */
     private void servePicture(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] bytes;
         synchronized (this) {
             bytes = files.get(path);
-            if (bytes == null && seed.toString().contains(path)) {
+            if (bytes == null && seedText.contains(path)) {
                 BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
                 Graphics g = img.getGraphics();
                 g.setColor(new Color(path.hashCode() & 0xFFFFFF));
@@ -318,20 +338,6 @@ public class BackendServer {
         if (bytes != null) {
             ex.getResponseBody().write(bytes);
         }
-        ex.close();
-    }
-
-    /** The offered version's package (filler bytes); any other file is not found. */
-    private void serveApk(HttpExchange ex) throws IOException {
-        String url;
-        synchronized (this) {
-            url = s(seed.getAsJsonObject("appVersion"), "url");
-        }
-        boolean found = url.endsWith(ex.getRequestURI().getRawPath());
-        byte[] bytes = found ? new byte[APK_SIZE] : new byte[0];
-        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-        ex.sendResponseHeaders(found ? 200 : 404, found ? bytes.length : -1);
-        ex.getResponseBody().write(bytes);
         ex.close();
     }
 
@@ -482,8 +488,8 @@ public class BackendServer {
     private void load() throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("/seed.json")) {
             // the seeded pictures are served by this backend, on its own port
-            seed = new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)
-                    .replace("http://127.0.0.1/img/", "http://127.0.0.1:" + port() + "/img/")).getAsJsonObject();
+            seedText = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("http://127.0.0.1/img/", host() + "/img/");
+            seed = new JsonParser().parse(seedText).getAsJsonObject();
         }
         long t = now();
         for (JsonElement e : seed.getAsJsonArray("users")) {
@@ -1655,7 +1661,7 @@ public class BackendServer {
                 String path = "/files/" + (++seq) + "/";
                 files.put(path + name, data);
                 files.put(path + "small_" + name, data);
-                String url = "http://127.0.0.1:" + port() + path;
+                String url = host() + path;
                 return o("url", url + name, "smallUrl", url + "small_" + name, "width", width, "height", height);
             }
             throw new Fail("1101", "上传失败");
