@@ -1,7 +1,6 @@
 package cn.com.mivaro.oneminsport.forum;
 
 import static cn.com.mivaro.oneminsport.profile.Session.row;
-import static cn.com.mivaro.oneminsport.profile.Session.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -12,7 +12,6 @@ import android.widget.EditText;
 
 import cn.com.mivaro.oneminsport.AppTestBase;
 import cn.com.mivaro.oneminsport.R;
-import cn.com.mivaro.oneminsport.common.base.MyTopBar;
 import cn.com.mivaro.oneminsport.common.widget.image_selector.ImageSelectorView;
 import cn.com.mivaro.oneminsport.forum.view.WriteTopicsActivity;
 import cn.com.mivaro.oneminsport.profile.Session;

@@ -14,6 +14,7 @@ import cn.com.mivaro.oneminsport.AppTestBase;
 import cn.com.mivaro.oneminsport.R;
 import cn.com.mivaro.oneminsport.main.login.view.BindPhoneActivity;
 import cn.com.mivaro.oneminsport.main.mainmap.view.MainActivity;
+import cn.com.mivaro.oneminsport.profile.Session;
 import cn.com.mivaro.oneminsport.utils.AccountInfoUtil;
 import cn.com.mivaro.oneminsport.utils.PreferenceHelper;
 
@@ -118,8 +119,7 @@ public class LoginTest extends AppTestBase {
         PreferenceHelper.INSTANCE.setString("0000", "13800138000");
         PreferenceHelper.INSTANCE.setString("0001", "stale-token");
         // As if still logged in from before: the refused auto-login drops it.
-        AccountInfoUtil.Companion.getInstance().setAccountModel(new Gson().fromJson(server.user(1), UserModel.class));
-        AccountInfoUtil.Companion.getInstance().setLogined(true);
+        Session.signIn(server, 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> !AccountInfoUtil.Companion.getInstance().isLogined());
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_no_login).getVisibility());

@@ -17,14 +17,12 @@ import cn.com.mivaro.oneminsport.main.adapter.MainHeaderAdapter;
 import cn.com.mivaro.oneminsport.main.mainmap.view.MainActivity;
 import cn.com.mivaro.oneminsport.main.mainmap.view.StoreMapActivity;
 import cn.com.mivaro.oneminsport.main.marketing.view.MarketingInfoDialog;
+import cn.com.mivaro.oneminsport.profile.Session;
 import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.Records;
 import cn.com.mivaro.oneminsport.sidebar.deposit.view.PayDepositActivity;
 import cn.com.mivaro.oneminsport.sidebar.wallet.view.MyWalletActivity;
-import cn.com.mivaro.oneminsport.utils.AccountInfoUtil;
 import cn.com.mivaro.oneminsport.utils.appUpdate.AppUpDateDialog;
 
-import com.google.gson.Gson;
-import com.veldavia.sports.models.login.UserModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -96,8 +94,7 @@ public class MarketingTest extends MainJobsTestBase {
         a.findViewById(R.id.layout_no_login).performClick();
         Intent login = shadowOf(a).getNextStartedActivityForResult().intent;
         String user = server.user(1).toString();
-        AccountInfoUtil.Companion.getInstance().setAccountModel(new Gson().fromJson(user, UserModel.class));
-        AccountInfoUtil.Companion.getInstance().setLoginedTo(true);
+        Session.signIn(server, 1);
         shadowOf(a).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("model_user", user));
         bannersShown(a);
         for (Dialog d : ShadowDialog.getShownDialogs()) {

@@ -1,6 +1,5 @@
 package cn.com.mivaro.oneminsport.message;
 
-import static cn.com.mivaro.oneminsport.profile.Session.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

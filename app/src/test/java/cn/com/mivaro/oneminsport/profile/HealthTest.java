@@ -1,6 +1,5 @@
 package cn.com.mivaro.oneminsport.profile;
 
-import static cn.com.mivaro.oneminsport.profile.Session.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.com.mivaro.oneminsport.AppTestBase;
 import cn.com.mivaro.oneminsport.common.AppConst;
@@ -26,11 +25,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -42,7 +36,10 @@ public final class Session {
 
     /** The account as a login reply leaves it: cached and logged in. */
     public static UserModel signIn(BackendServer server, long userId) {
-        UserModel u = new Gson().fromJson(server.user(userId), UserModel.class);
+        return signIn(new Gson().fromJson(server.user(userId), UserModel.class));
+    }
+
+    public static UserModel signIn(UserModel u) {
         AccountInfoUtil.Companion.getInstance().setAccountModel(u);
         AccountInfoUtil.Companion.getInstance().setLogined(true);
         return u;
@@ -79,16 +76,7 @@ public final class Session {
 
     /** Another client's call to the backend (JSON body), for what other users do meanwhile. */
     public static JsonObject post(BackendServer server, String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return new JsonParser().parse(AppTestBase.backend(server, "POST", path, json)).getAsJsonObject();
     }
 
     /** The shown row of a list at the position, laid out first. */
@@ -101,14 +89,6 @@ public final class Session {
 
     public static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    public static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    public static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     /** Runs the main looper for a while, for replies that leave no mark to wait for. */

@@ -1,6 +1,5 @@
 package cn.com.mivaro.oneminsport.profile;
 
-import static cn.com.mivaro.oneminsport.profile.Session.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,8 +29,7 @@ public class UserInfoTest extends AppTestBase {
     @Test
     public void j42ShowsTheAccountAndUploadsTheChosenPictureAsTheAvatar() throws Exception {
         Session.storeLogin();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> AccountInfoUtil.Companion.getInstance().isLogined());
+        MainActivity main = startMain().get();
         ImageView drawerAvatar = main.findViewById(R.id.user_icon);
         drawerAvatar.performClick();
         UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class, Session.next(main)).setup().get();

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.com.mivaro.oneminsport.AppTestBase;
@@ -16,14 +15,12 @@ import cn.com.mivaro.oneminsport.R;
 import cn.com.mivaro.oneminsport.main.login.view.BindPhoneActivity;
 import cn.com.mivaro.oneminsport.main.login.view.ModifyPhoneActivity;
 import cn.com.mivaro.oneminsport.main.mainmap.view.MainActivity;
+import cn.com.mivaro.oneminsport.profile.Session;
 import cn.com.mivaro.oneminsport.sidebar.setting.view.AboutUsActivity;
 import cn.com.mivaro.oneminsport.sidebar.setting.view.AccountBindActivity;
 import cn.com.mivaro.oneminsport.sidebar.setting.view.SettingActivity;
 import cn.com.mivaro.oneminsport.utils.AccountInfoUtil;
 import cn.com.mivaro.oneminsport.utils.PreferenceHelper;
-
-import com.google.gson.Gson;
-import com.veldavia.sports.models.login.UserModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,35 +48,17 @@ public class SettingTest extends AppTestBase {
 
     /** The seeded user (or another id) as the logged-in account, without the main screen. */
     void account(long id) {
-        UserModel u = new Gson().fromJson(server.user(1), UserModel.class);
-        u.setId(id);
-        AccountInfoUtil.Companion.getInstance().setAccountModel(u);
-        AccountInfoUtil.Companion.getInstance().setLogined(true);
+        Session.signIn(server, 1).setId(id);
     }
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Taps the latest dialog's button with this text. */
     static void tapInDialog(String label) {
         Dialog d = ShadowDialog.getLatestDialog();
         find(d.getWindow().getDecorView(), label).performClick();
-    }
-
-    static View find(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), label);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** Asks for a code for the phone in the field and types it (or the given code). */

@@ -8,11 +8,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.veldavia.sports.models.login.UserModel;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /** Signs a seeded user in and makes runs on the backend as the treadmill screen would. */
 public abstract class SportTestBase extends AppTestBase {
 
@@ -29,11 +24,7 @@ public abstract class SportTestBase extends AppTestBase {
     }
 
     protected JsonObject call(String method, String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        try (InputStream in = c.getInputStream()) {
-            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return new JsonParser().parse(backend(server, method, path, null)).getAsJsonObject();
     }
 
     /** Starts and ends a run of the user on the device; the number of the unpaid order it leaves. */

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.com.mivaro.oneminsport.R;
 import cn.com.mivaro.oneminsport.main.sport.view.CouponListActivity;
@@ -31,10 +30,6 @@ public class SportsOrderTest extends SportTestBase {
     @After
     public void alipayUnpaid() {
         AlipayPaid.set(false);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static SportsOrderActivity open(String orderFormNo) {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import cn.com.mivaro.oneminsport.R;
 import cn.com.mivaro.oneminsport.main.mainmap.view.MainActivity;
@@ -41,20 +40,15 @@ public class SportsShareTest extends SportTestBase {
     static SportsShareActivity open(String orderFormNo) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SportsShareActivity.class).putExtra("orderformno", orderFormNo);
         SportsShareActivity a = Robolectric.buildActivity(SportsShareActivity.class, i).setup().get();
-        waitUntil(() -> SportsOrderTest.text(a, R.id.tv_mins).length() > 0);
+        waitUntil(() -> text(a, R.id.tv_mins).length() > 0);
         return a;
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Taps share, then the popup row; the toast the share ends with. */
     static String share(SportsShareActivity a, int row) {
         ShadowToast.reset();
         a.findViewById(R.id.btn_share).performClick();
-        waitUntil(() -> popup() != null && popup().isShowing());
-        popup().getContentView().findViewById(row).performClick();
+        Records.shownPopup().getContentView().findViewById(row).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
@@ -62,7 +56,7 @@ public class SportsShareTest extends SportTestBase {
     @Test
     public void j27TheRunEndedFromTheMainScreenShowsItsSummaryAndSharesIt() throws Exception {
         Session.storeLogin("13900139000", "seed-token-13900139000"); // seeded as running on T0103
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startMain().get();
         waitUntil(() -> main.findViewById(R.id.layout_uncompelet).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.layout_uncompelet).performClick();
         SportActivity sport = Robolectric.buildActivity(SportActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -71,9 +65,9 @@ public class SportsShareTest extends SportTestBase {
         waitUntil(() -> "结束跑步".equals(ShadowToast.getTextOfLatestToast()));
         Intent i = shadowOf(sport).getNextStartedActivity();
         SportsShareActivity a = Robolectric.buildActivity(SportsShareActivity.class, i).setup().get();
-        waitUntil(() -> SportsOrderTest.text(a, R.id.tv_mins).length() > 0);
+        waitUntil(() -> text(a, R.id.tv_mins).length() > 0);
         assertEquals("本次运动已完成", a.getTopBar().getTitle());
-        assertTrue(SportsOrderTest.text(a, R.id.tv_ranking).endsWith(" 晨跑达人"));
+        assertTrue(text(a, R.id.tv_ranking).endsWith(" 晨跑达人"));
 
         System.setProperty("oms.share.result", "success");
         assertEquals("WEIXIN 分享成功", share(a, R.id.layout_wx));
@@ -85,9 +79,9 @@ public class SportsShareTest extends SportTestBase {
         login(1);
         SportsShareActivity a = open(finishedRun("T0101", 1));
         assertEquals("本次运动已完成", a.getTopBar().getTitle());
-        assertEquals("No.4 跑友小明", SportsOrderTest.text(a, R.id.tv_ranking));
-        assertTrue(SportsOrderTest.text(a, R.id.tv_sport_remark).startsWith("累计运动"));
-        assertEquals("1", SportsOrderTest.text(a, R.id.tv_mins));
+        assertEquals("No.4 跑友小明", text(a, R.id.tv_ranking));
+        assertTrue(text(a, R.id.tv_sport_remark).startsWith("累计运动"));
+        assertEquals("1", text(a, R.id.tv_mins));
         StepFreqChartView chart = a.findViewById(R.id.step_freq_chart);
         waitUntil(() -> chart.getChartData() != null);
         ViewPager ads = a.findViewById(R.id.view_pager);

@@ -3,10 +3,8 @@ package cn.com.mivaro.oneminsport.store;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.com.mivaro.oneminsport.R;
 import cn.com.mivaro.oneminsport.main.appointment.view.AppointOrderActivity;
@@ -39,10 +37,6 @@ public class AppointOrderTest extends StoreTestBase {
         AppointOrderActivity a = Robolectric.buildActivity(AppointOrderActivity.class, i).setup().get();
         assertEquals("支付费用", a.getTopBar().getTitle());
         return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Confirms and returns the result screen started. */

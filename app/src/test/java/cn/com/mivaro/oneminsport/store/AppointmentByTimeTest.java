@@ -51,10 +51,6 @@ public class AppointmentByTimeTest extends StoreTestBase {
         return a;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Opens the first row's time picker, sets the slot and confirms. */
     private static void pick(AppointmentActivity a, int beginHour, int endHour) {
         RecyclerView list = a.findViewById(R.id.recycle_view);

@@ -50,10 +50,6 @@ public class AppointmentTest extends StoreTestBase {
         return h == null ? null : h.itemView;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** The user's reservation at the store as the backend now holds it (id 0: none). */
     private JsonObject held(long storeId, long userId) throws Exception {
         return call("GET", "reserv2/devices/" + storeId + "/" + userId, null).getAsJsonObject().getAsJsonObject("reservation");

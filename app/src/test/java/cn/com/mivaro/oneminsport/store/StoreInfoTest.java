@@ -21,7 +21,6 @@ import cn.com.mivaro.oneminsport.main.sport.view.DeviceRepairActivity;
 import cn.com.mivaro.oneminsport.profile.Session;
 import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.view.RankingActivity;
 import cn.com.mivaro.oneminsport.store.view.StoreInfoActivity;
-import cn.com.mivaro.oneminsport.utils.AccountInfoUtil;
 
 import com.veldavia.sports.models.store.StoreModel;
 
@@ -36,10 +35,9 @@ public class StoreInfoTest extends StoreTestBase {
     /** From the main screen: the signed-in user taps the title of 西湖文化广场舱's row. */
     private StoreInfoActivity open() throws Exception {
         Session.storeLogin();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startMain().get();
         RecyclerView list = main.findViewById(R.id.list_stores);
-        waitUntil(() -> AccountInfoUtil.Companion.getInstance().isLogined()
-                && list.getAdapter().getItemCount() > 1 && list.findViewHolderForAdapterPosition(1) != null);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
         int row = 1;
         while (!"西湖文化广场舱".equals(((TextView) list.findViewHolderForAdapterPosition(row).itemView
                 .findViewById(R.id.tv_store_name)).getText().toString())) row++;
@@ -48,10 +46,6 @@ public class StoreInfoTest extends StoreTestBase {
         StoreInfoActivity a = Robolectric.buildActivity(StoreInfoActivity.class, i).setup().get();
         waitUntil(() -> text(a, R.id.tv_store_name).length() > 0 && text(a, R.id.tv_forum_topics_count).length() > 0);
         return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Scrolls the page until the row shows whole, then taps its middle on the screen. */

@@ -1,24 +1,18 @@
 package cn.com.mivaro.oneminsport.store;
 
 import cn.com.mivaro.oneminsport.AppTestBase;
+import cn.com.mivaro.oneminsport.profile.Session;
 import cn.com.mivaro.oneminsport.utils.AccountInfoUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.veldavia.sports.models.login.UserModel;
 import com.veldavia.sports.models.store.StoreModel;
 
 import org.junit.After;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** A signed-in seeded user, the seeded stores as the store list serves them, and direct calls to the backend. */
 abstract class StoreTestBase extends AppTestBase {
@@ -31,9 +25,7 @@ abstract class StoreTestBase extends AppTestBase {
 
     /** Signs the seeded user in as the login screens leave the account. */
     void login(long userId) {
-        AccountInfoUtil account = AccountInfoUtil.Companion.getInstance();
-        account.setAccountModel(GSON.fromJson(server.user(userId), UserModel.class));
-        account.setLoginedTo(true);
+        Session.signIn(server, userId);
     }
 
     /** The store as the home screen's store list hands it on. */
@@ -46,18 +38,6 @@ abstract class StoreTestBase extends AppTestBase {
 
     /** Calls the backend directly, as another device or user would; returns the reply's data. */
     JsonElement call(String method, String path, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            JsonObject env = new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            return env.get("data");
-        }
+        return new JsonParser().parse(backend(server, method, path, body)).getAsJsonObject().get("data");
     }
 }

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.com.mivaro.oneminsport.AppTestBase;
@@ -19,10 +18,6 @@ import com.google.gson.JsonParser;
 
 import org.junit.After;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** Wallet and deposit screens: a seeded user signed in, calls to the backend, taps on texts. */
@@ -41,15 +36,8 @@ public abstract class WalletTestBase extends AppTestBase {
 
     /** The data of a backend call made directly (state the app's other screens would have made). */
     protected JsonObject call(String method, String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        if (method.equals("POST")) {
-            c.setDoOutput(true);
-            c.getOutputStream().write("{}".getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStreamReader r = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(r).getAsJsonObject().getAsJsonObject("data");
-        }
+        String reply = backend(server, method, path, method.equals("POST") ? "{}" : null);
+        return new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("data");
     }
 
     /** A recharge the payment provider reports paid. */
@@ -66,10 +54,6 @@ public abstract class WalletTestBase extends AppTestBase {
         return server.user(userId).getAsJsonObject("balance").get("amount").getAsDouble();
     }
 
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     protected static void click(Activity a, int id) {
         a.findViewById(id).performClick();
     }
@@ -79,17 +63,6 @@ public abstract class WalletTestBase extends AppTestBase {
         View v = find(root, text);
         if (v == null) throw new AssertionError("no " + text);
         v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** Waits for the next activity the screen starts. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.com.mivaro.oneminsport.AppTestBase;
 import cn.com.mivaro.oneminsport.R;
+import cn.com.mivaro.oneminsport.profile.Session;
 import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.view.FitnessRecordActivity;
 import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.view.FitnessRecordChartView;
 
@@ -27,10 +28,6 @@ import java.time.temporal.TemporalAdjusters;
 
 /** J36: the fitness statistics by day, week, month and in total. */
 public class FitnessRecordTest extends AppTestBase {
-
-    private static String text(FitnessRecordActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** The unit label beside the duration figure. */
     private static String unit(FitnessRecordActivity a) {
@@ -62,7 +59,7 @@ public class FitnessRecordTest extends AppTestBase {
 
     @Test
     public void theTotalTabSumsAllRuns() {
-        Records.login(server, 1);
+        Session.signIn(server, 1);
         FitnessRecordActivity a = Robolectric.buildActivity(FitnessRecordActivity.class).setup().get();
         // day tab: the last point, today, is selected; user 1 has not run today
         waitUntil(() -> text(a, R.id.tv_current_pay).equals("当日消费：0.00元"));
@@ -79,7 +76,7 @@ public class FitnessRecordTest extends AppTestBase {
 
     @Test
     public void touchingAChartPointShowsThatPeriod() {
-        Records.login(server, 1);
+        Session.signIn(server, 1);
         FitnessRecordActivity a = Robolectric.buildActivity(FitnessRecordActivity.class).setup().get();
         waitUntil(() -> text(a, R.id.tv_current_pay).equals("当日消费：0.00元"));
         a.findViewById(R.id.btn_week).performClick();

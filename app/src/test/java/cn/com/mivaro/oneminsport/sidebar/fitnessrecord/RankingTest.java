@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.com.mivaro.oneminsport.AppTestBase;
 import cn.com.mivaro.oneminsport.R;
+import cn.com.mivaro.oneminsport.profile.Session;
 import cn.com.mivaro.oneminsport.user.view.UserCenterActivity;
 import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.view.RankingActivity;
 
@@ -21,13 +22,9 @@ import java.time.LocalDate;
 /** J38: the ranking of a store by period and data type. */
 public class RankingTest extends AppTestBase {
 
-    private static String text(RankingActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void j38StoreRankingByWeekInTimeAndDistance() {
-        Records.login(server, 1);
+        Session.signIn(server, 1);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), RankingActivity.class)
                 .putExtra("storeId", 1L).putExtra("storeName", "西湖文化广场舱");
         RankingActivity a = Robolectric.buildActivity(RankingActivity.class, i).setup().get();

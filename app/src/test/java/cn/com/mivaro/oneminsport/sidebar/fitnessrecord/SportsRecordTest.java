@@ -9,11 +9,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import cn.com.mivaro.oneminsport.AppTestBase;
 import cn.com.mivaro.oneminsport.R;
 import cn.com.mivaro.oneminsport.main.marketing.view.MarketingDetailActivity;
+import cn.com.mivaro.oneminsport.profile.Session;
 import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.view.FitnessRecordActivity;
 import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.view.SportsRecordActivity;
 import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.view.SportsRecordDetailActivity;
@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** J37: the list of runs, one run's detail and its share. */
@@ -35,25 +34,21 @@ public class SportsRecordTest extends AppTestBase {
         System.clearProperty("oms.share.result");
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void j37ListPagesToTheEndAndARunSharesItsDetail() throws Exception {
         FitnessRecordActivity stats = Records.fromDrawer("13800138000", "seed-token-13800138000");
-        Records.find(stats.getTopBar(), "详细记录").performClick();
+        find(stats.getTopBar(), "详细记录").performClick();
         SportsRecordActivity list = Robolectric.buildActivity(SportsRecordActivity.class, shadowOf(stats).getNextStartedActivity()).setup().get();
         RecyclerView rv = list.findViewById(R.id.recycle_view);
         // three runs, then the footer asks for the next page, which is empty
-        waitUntil(() -> Records.find(rv, "没有更多数据") != null);
+        waitUntil(() -> find(rv, "没有更多数据") != null);
         assertEquals("详细记录", list.getTopBar().getTitle());
         List<String> rows = texts(rv);
         assertTrue(rows.toString(), rows.contains("运动30分钟  花费6.00元"));
         assertTrue(rows.toString(), rows.contains("运动20分钟  花费4.00元"));
         assertTrue(rows.toString(), rows.contains("运动40分钟  花费8.00元"));
 
-        rv.findContainingItemView(Records.find(rv, "运动30分钟  花费6.00元")).performClick();
+        rv.findContainingItemView(find(rv, "运动30分钟  花费6.00元")).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(SportsRecordDetailActivity.class.getName(), open.getComponent().getClassName());
 
@@ -68,9 +63,7 @@ public class SportsRecordTest extends AppTestBase {
 
         System.setProperty("oms.share.result", "success");
         d.findViewById(R.id.btn_share).performClick();
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = Records.shownPopup();
         popup.getContentView().findViewById(R.id.layout_wx_friends).performClick();
         waitUntil(() -> "WEIXIN_CIRCLE 分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!popup.isShowing());
@@ -79,10 +72,10 @@ public class SportsRecordTest extends AppTestBase {
 
     @Test
     public void aUserWithoutRunsSeesTheEmptyView() throws Exception {
-        Records.login(Records.newUser(server, "13600136000"));
+        Session.signIn(Records.newUser(server, "13600136000"));
         SportsRecordActivity list = Robolectric.buildActivity(SportsRecordActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.recycle_view);
-        waitUntil(() -> Records.find(rv, "您还没有运动记录") != null);
+        waitUntil(() -> find(rv, "您还没有运动记录") != null);
     }
 
     @Test

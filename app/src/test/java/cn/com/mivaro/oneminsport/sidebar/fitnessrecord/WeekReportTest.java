@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.com.mivaro.oneminsport.AppTestBase;
 import cn.com.mivaro.oneminsport.R;
+import cn.com.mivaro.oneminsport.profile.Session;
 import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.view.FitnessRecordActivity;
 import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.view.WeekReportActivity;
 
@@ -18,7 +19,6 @@ import com.veldavia.sports.models.login.UserModel;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
@@ -32,10 +32,6 @@ public class WeekReportTest extends AppTestBase {
     @After
     public void clearShareResult() {
         System.clearProperty("oms.share.result");
-    }
-
-    private static String text(WeekReportActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -58,20 +54,18 @@ public class WeekReportTest extends AppTestBase {
         System.setProperty("oms.share.result", "success");
         waitUntil(() -> Records.loaded(a.findViewById(R.id.img_banner)));
         a.findViewById(R.id.btn_share).performClick();
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = Records.shownPopup();
         popup.getContentView().findViewById(R.id.layout_wx).performClick();
         waitUntil(() -> "WEIXIN 分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(Records.lastSharedPicture());
         a.findViewById(R.id.btn_share).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_qq).performClick();
+        Records.shownPopup().getContentView().findViewById(R.id.layout_qq).performClick();
         waitUntil(() -> "QQ 分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void anUnknownUserToastsTheBackendsMessage() {
-        UserModel gone = Records.login(server, 1);
+        UserModel gone = Session.signIn(server, 1);
         gone.setId(99L);
         WeekReportActivity a = Robolectric.buildActivity(WeekReportActivity.class).setup().get();
         waitUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
