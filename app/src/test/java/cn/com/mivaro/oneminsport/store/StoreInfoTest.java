@@ -44,7 +44,7 @@ public class StoreInfoTest extends StoreTestBase {
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.layout_store_title).performClick();
         Intent i = shadowOf(main).getNextStartedActivity();
         StoreInfoActivity a = Robolectric.buildActivity(StoreInfoActivity.class, i).setup().get();
-        waitUntil(() -> text(a, R.id.tv_store_name).length() > 0 && text(a, R.id.tv_forum_topics_count).length() > 0);
+        waitUntil(() -> text(a, R.id.tv_store_name).length() > 0);
         return a;
     }
 
@@ -66,7 +66,8 @@ public class StoreInfoTest extends StoreTestBase {
         assertEquals("西湖文化广场舱", text(a, R.id.tv_store_name));
         assertEquals("本舱设备定价 0.2 元/分钟", text(a, R.id.tv_sports_price));
         assertEquals("杭州市下城区西湖文化广场1号", text(a, R.id.tv_store_address));
-        assertEquals("跑友留言(3)", text(a, R.id.tv_forum_topics_count));
+        // the layout shows 跑友留言(0) until the backend's count arrives
+        waitUntil(() -> text(a, R.id.tv_forum_topics_count).equals("跑友留言(3)"));
 
         tapRow(a, R.id.layout_store_addr);
         Intent map = shadowOf(a).getNextStartedActivity();
