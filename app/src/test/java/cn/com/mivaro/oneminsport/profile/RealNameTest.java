@@ -22,8 +22,8 @@ public class RealNameTest extends AppTestBase {
     @Test
     public void j44NameAndIdCardAreSentAndTheDrawerShowsVerified() {
         Session.storeLogin();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        waitUntil(() -> "未认证".equals(text(main.get(), R.id.tv_authentication)));
+        ActivityController<MainActivity> main = startMain();
+        assertEquals("未认证", text(main.get(), R.id.tv_authentication));
 
         RealNameActivity a = Robolectric.buildActivity(RealNameActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.edit_name)).setText("王小明");

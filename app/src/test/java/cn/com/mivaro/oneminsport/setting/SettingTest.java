@@ -22,6 +22,9 @@ import cn.com.mivaro.oneminsport.sidebar.setting.view.SettingActivity;
 import cn.com.mivaro.oneminsport.utils.AccountInfoUtil;
 import cn.com.mivaro.oneminsport.utils.PreferenceHelper;
 
+import com.google.gson.Gson;
+import com.veldavia.sports.models.login.UserModel;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,11 +51,21 @@ public class SettingTest extends AppTestBase {
 
     /** The seeded user (or another id) as the logged-in account, without the main screen. */
     void account(long id) {
-        Session.signIn(server, 1).setId(id);
+        UserModel u = new Gson().fromJson(server.user(1), UserModel.class);
+        u.setId(id);
+        Session.signIn(u);
     }
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
+    }
+
+    /** The account binding screen once the backend's bindings are shown (the layout's "未绑定" comes first). */
+    static AccountBindActivity bindingScreen() {
+        AccountBindActivity a = Robolectric.buildActivity(AccountBindActivity.class).setup().get();
+        // the rows get their taps only from the reply
+        waitUntil(() -> a.findViewById(R.id.layout_qq).hasOnClickListeners());
+        return a;
     }
 
     /** Taps the latest dialog's button with this text. */
@@ -172,8 +185,8 @@ public class SettingTest extends AppTestBase {
     public void j08BindAndUnbindQq() {
         account(1);
         System.setProperty("oms.auth.QQ", "qq-open-8,qq-token");
-        AccountBindActivity a = Robolectric.buildActivity(AccountBindActivity.class).setup().get();
-        waitUntil(() -> "未绑定".equals(text(a, R.id.tv_qq)));
+        AccountBindActivity a = bindingScreen();
+        assertEquals("未绑定", text(a, R.id.tv_qq));
         assertEquals("未绑定", text(a, R.id.tv_wx));
         assertEquals("未绑定", text(a, R.id.tv_weibo));
         a.findViewById(R.id.layout_qq).performClick();
@@ -189,16 +202,16 @@ public class SettingTest extends AppTestBase {
     @Test
     public void bindingRefusesAFailedSignInAndAnAccountOfAnotherUser() {
         account(2);
-        AccountBindActivity a = Robolectric.buildActivity(AccountBindActivity.class).setup().get();
-        waitUntil(() -> "未绑定".equals(text(a, R.id.tv_qq)));
+        AccountBindActivity a = bindingScreen();
+        assertEquals("未绑定", text(a, R.id.tv_qq));
         a.findViewById(R.id.layout_qq).performClick();
         waitUntil(() -> "授权失败".equals(toast()));
 
         // The QQ account is bound to user 1 first; user 2 may not take it.
         System.setProperty("oms.auth.QQ", "qq-open-9,qq-token");
         account(1);
-        AccountBindActivity first = Robolectric.buildActivity(AccountBindActivity.class).setup().get();
-        waitUntil(() -> "未绑定".equals(text(first, R.id.tv_qq)));
+        AccountBindActivity first = bindingScreen();
+        assertEquals("未绑定", text(first, R.id.tv_qq));
         first.findViewById(R.id.layout_qq).performClick();
         waitUntil(() -> "已绑定".equals(text(first, R.id.tv_qq)));
         account(2);
