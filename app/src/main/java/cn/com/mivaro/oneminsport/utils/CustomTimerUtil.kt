@@ -25,7 +25,8 @@ class CustomTimerUtil {
                 .subscribe(object : Observer<Long> {
                     override fun onSubscribe(d: Disposable) {
                         // Kept so timerCancel() can stop the stream. A second timerStart()
-                        // replaces the handle held here.
+                        // stops the stream it replaces.
+                        disposable?.dispose()
                         disposable = d
                     }
 

@@ -84,7 +84,7 @@ object IPUtils {
             }
             `in`!!.close()
             //截取{}间的文档
-            val jsonStr: String? = builder.substring(builder.indexOf("{"), builder.indexOf("}") + 1)
+            val jsonStr: String? = runCatching { builder.substring(builder.indexOf("{"), builder.indexOf("}") + 1) }.getOrNull()
             if (jsonStr != null) {
                 try {
                     val json = JSONObject(jsonStr)

@@ -2,6 +2,7 @@ package cn.com.mivaro.oneminsport.forum;
 
 import static cn.com.mivaro.oneminsport.profile.Session.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,6 +119,27 @@ public class ForumListTest extends AppTestBase {
         row(rv, 1).findViewById(R.id.btn_del_topics).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Session.settle();
+        assertEquals(4, data().size());
+    }
+
+    @Test
+    public void withoutTheBackendTheRefreshStopsAndDeleteAsksAgain() throws Exception {
+        Session.post(server, "forum/create_topics", MINE);
+        open(4);
+        server.stop();
+        SwipeRefreshLayout swipe = a.findViewById(R.id.swipe_refresh);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        waitUntil(() -> !swipe.isRefreshing());
+
+        row(rv, 1).findViewById(R.id.btn_del_topics).performClick();
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Session.settle();
+        row(rv, 1).findViewById(R.id.btn_del_topics).performClick();
+        assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(4, data().size());
     }
 

@@ -67,6 +67,18 @@ public class WriteTopicsTest extends AppTestBase {
         assertEquals(1, mine("再发一次"));
     }
 
+    @Test
+    public void theSamePictureTwiceIsOneThumbnailAndTheTopicIsSent() throws Exception {
+        WriteTopicsActivity a = open();
+        String p = Session.picture("p1.png", 8, 8);
+        addPictures(a, p, p);
+        assertEquals(1, ((ImageSelectorView) a.findViewById(R.id.layout_select_image)).getSelectedCount());
+        ((EditText) a.findViewById(R.id.txt_content)).setText("同一张图");
+        a.findViewById(R.id.btn_write_topics).performClick();
+        waitUntil(a::isFinishing);
+        assertEquals(1, mine("同一张图"));
+    }
+
     private WriteTopicsActivity open() {
         Session.signIn(server, 1);
         Intent i = new Intent().putExtra("forumType", 1).putExtra("forumRelId", 1L).putExtra("forumName", "西湖文化广场舱");

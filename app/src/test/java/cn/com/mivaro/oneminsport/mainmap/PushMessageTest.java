@@ -91,5 +91,10 @@ public class PushMessageTest extends MainJobsTestBase {
         int before = shadowOf(app).getBroadcastIntents().size();
         push(Map.of("orderFormNo", "2026001"), ""); // no catalog: dropped
         assertEquals(before, shadowOf(app).getBroadcastIntents().size());
+
+        // started by the push service alone: no task runs
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of());
+        push(Map.of("catalog", "12290", "orderFormNo", "2026001"), "运动已自动结束");
+        assertEquals(1, notifications().size());
     }
 }

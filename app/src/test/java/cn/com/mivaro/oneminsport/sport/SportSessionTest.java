@@ -91,6 +91,10 @@ public class SportSessionTest extends SportTestBase {
         touch(button, MotionEvent.ACTION_DOWN);
         touch(button, MotionEvent.ACTION_UP);
         assertEquals("长按1秒结束运动", ShadowToast.getTextOfLatestToast());
+        touch(button, MotionEvent.ACTION_DOWN);
+        touch(button, MotionEvent.ACTION_CANCEL); // a parent takes the gesture
+        idle(2500);
+        assertFalse(a.isFinishing());
 
         touch(button, MotionEvent.ACTION_DOWN);
         idle(1200);

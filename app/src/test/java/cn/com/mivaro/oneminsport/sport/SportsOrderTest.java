@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import cn.com.mivaro.oneminsport.R;
 import cn.com.mivaro.oneminsport.main.sport.view.CouponListActivity;
@@ -139,6 +140,10 @@ public class SportsOrderTest extends SportTestBase {
         String no = call("sports/end/T0201/3").getAsJsonObject("data").get("orderFormNo").getAsString();
         SportsOrderActivity a = open(no);
         assertEquals(0, a.findViewById(R.id.tv_not_balance).getVisibility());
+        a.findViewById(R.id.recharge_wechat_cb).performClick();
+        a.findViewById(R.id.recharge_zhifubao_cb).performClick();
+        assertEquals(R.drawable.img_circle_unclick,
+                shadowOf(((ImageView) a.findViewById(R.id.recharge_wallet_cb)).getDrawable()).getCreatedFromResId());
         assertEquals("支付失败", confirm(a).getStringExtra("paymentresultremark"));
 
         AlipayPaid.set(true);
@@ -158,8 +163,11 @@ public class SportsOrderTest extends SportTestBase {
         waitUntil(() -> "没有安装微信,或版本太低".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!a.isFinishing());
 
-        a.findViewById(R.id.recharge_wallet_cb).performClick();
         server.paidBySdk(no);
+        a.findViewById(R.id.confirm_pay).performClick();
+        waitUntil(() -> "生成微信订单失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        a.findViewById(R.id.recharge_wallet_cb).performClick();
         assertEquals("支付失败", confirm(a).getStringExtra("paymentresultremark"));
         assertEquals(50.0, server.user(1).getAsJsonObject("balance").get("amount").getAsDouble(), 0.001);
     }

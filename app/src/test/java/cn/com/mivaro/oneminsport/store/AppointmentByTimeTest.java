@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -51,10 +52,10 @@ public class AppointmentByTimeTest extends StoreTestBase {
         return a;
     }
 
-    /** Opens the first row's time picker, sets the slot and confirms. */
-    private static void pick(AppointmentActivity a, int beginHour, int endHour) {
+    /** Opens the row's time picker, sets the slot and confirms. */
+    private static void pick(AppointmentActivity a, int row, int beginHour, int endHour) {
         RecyclerView list = a.findViewById(R.id.recycle_view);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_order).performClick();
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btn_order).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         TimePicker begin = d.findViewById(R.id.timePickerStart);
         TimePicker end = d.findViewById(R.id.timePickerEnd);
@@ -71,7 +72,7 @@ public class AppointmentByTimeTest extends StoreTestBase {
         assertEquals("预约", a.getTopBar().getTitle());
         assertEquals("西湖文化广场舱", text(a, R.id.tv_store_name));
         assertEquals("0.2", text(a, R.id.price_min));
-        pick(a, 14, 15);
+        pick(a, 0, 14, 15);
         RecyclerView list = a.findViewById(R.id.recycle_view);
         TextView button = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_order);
         waitUntil(() -> button.getText().toString().equals("重选时间"));
@@ -89,13 +90,45 @@ public class AppointmentByTimeTest extends StoreTestBase {
     }
 
     @Test
+    public void aClearedTypeFreesItsSlotAndARepickMustNotOverlapAnotherType() throws Exception {
+        AppointmentActivity a = open();
+        RecyclerView list = a.findViewById(R.id.recycle_view);
+        View treadmill = list.findViewHolderForAdapterPosition(0).itemView;
+        View bike = list.findViewHolderForAdapterPosition(1).itemView;
+        pick(a, 0, 14, 15);
+        waitUntil(() -> text(treadmill, R.id.btn_order).equals("重选时间"));
+        treadmill.findViewById(R.id.btn_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_clear).performClick();
+        assertEquals("预约", text(treadmill, R.id.btn_order));
+
+        pick(a, 1, 14, 15);
+        waitUntil(() -> text(bike, R.id.btn_order).equals("重选时间"));
+        pick(a, 0, 16, 17);
+        waitUntil(() -> text(treadmill, R.id.tv_time).equals("16:00-17:00"));
+        pick(a, 0, 14, 16);
+        waitUntil(() -> "预约时间重复".equals(ShadowToast.getTextOfLatestToast()));
+        pick(a, 0, 17, 18);
+        waitUntil(() -> text(treadmill, R.id.tv_time).equals("17:00-18:00"));
+    }
+
+    @Test
+    public void submitBeforeTheDevicesArriveSaysNoneIsChosen() throws Exception {
+        login(1);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AppointmentActivity.class).putExtra("storemodel", store(1));
+        server.stop();
+        AppointmentActivity a = Robolectric.buildActivity(AppointmentActivity.class, i).setup().get();
+        a.findViewById(R.id.btn_commit).performClick();
+        assertEquals("还未选择器械", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void slotsMustBeChosenEndAfterTheirStartAndLieAhead() throws Exception {
         AppointmentActivity a = open();
         a.findViewById(R.id.btn_commit).performClick();
         assertEquals("还未选择器械", ShadowToast.getTextOfLatestToast());
-        pick(a, 15, 14);
+        pick(a, 0, 15, 14);
         assertEquals("时间选择格式不对", ShadowToast.getTextOfLatestToast());
-        pick(a, 10, 11);
+        pick(a, 0, 10, 11);
         assertEquals("选择时间已经超过当前时间", ShadowToast.getTextOfLatestToast());
     }
 }

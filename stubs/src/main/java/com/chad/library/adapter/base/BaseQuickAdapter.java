@@ -32,6 +32,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int STATUS_DEFAULT = 1;
     private static final int STATUS_LOADING = 2;
     private static final int STATUS_END = 3;
+    private static final int STATUS_FAIL = 4;
 
     protected Context mContext;
     private final int layoutResId;
@@ -127,6 +128,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** The page failed: the footer says so and asks again when tapped. */
+    public void loadMoreFail() {
+        loadMoreStatus = STATUS_FAIL;
+        notifyDataSetChanged();
+    }
+
     public View getEmptyView() {
         return emptyView;
     }
@@ -189,6 +196,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             int pad = (int) (12 * mContext.getResources().getDisplayMetrics().density);
             footer.setPadding(pad, pad, pad, pad);
             footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            footer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (loadMoreStatus == STATUS_FAIL) {
+                        loadMoreStatus = STATUS_DEFAULT;
+                        requestLoadMore();
+                    }
+                }
+            });
             return (K) new BaseViewHolder(footer);
         }
         View view = LayoutInflater.from(mContext).inflate(layoutOf(viewType), parent, false);
@@ -218,7 +234,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 frame.addView(emptyView);
             }
         } else if (viewType == LOADING_VIEW) {
-            ((TextView) holder.itemView).setText(loadMoreStatus == STATUS_END ? "没有更多数据" : "正在加载...");
+            ((TextView) holder.itemView).setText(loadMoreStatus == STATUS_END ? "没有更多数据" : loadMoreStatus == STATUS_FAIL ? "加载失败，点击重试" : "正在加载...");
             requestLoadMore();
         } else {
             convert(holder, data.get(position));

@@ -65,10 +65,10 @@ class PushMessageHandler : UmengMessageHandler() {
 
                     // 当前顶部界面不是运动相关页面时，弹出通知栏告知
                     val am: ActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-                    val cn: ComponentName = am.getRunningTasks(1).get(0).topActivity
-                    val className: String = cn.className
+                    val cn: ComponentName? = am.getRunningTasks(1).firstOrNull()?.topActivity
+                    val className: String? = cn?.className
                     // Class names are compared in full, so a notification appears only when none
-                    // of the three sport screens is on top.
+                    // of the three sport screens is on top, or no task is running.
                     if (className != SportActivity::class.java.name && className != SportsShareActivity::class.java.name && className !=SportsOrderActivity::class.java.name) {
                         val intent2: Intent = Intent(context, MainActivity::class.java)
                         showNotification(context, msg, intent2)
@@ -147,8 +147,8 @@ class PushMessageHandler : UmengMessageHandler() {
         // Request code 0 with FLAG_UPDATE_CURRENT makes every call share one PendingIntent, so a
         // later notification replaces the extras of an earlier one.
         val pendingIntent: PendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
-        // 默认值参数：声音 + 自动取消标志位（值为 17）
-        val noti: Notification = builder.setContentTitle(context.resources.getString(R.string.app_name)).setContentText(msg.custom).setSmallIcon(R.mipmap.sport_icon).setLargeIcon(BitmapFactory.decodeResource(context.resources, R.mipmap.sport_icon)).setDefaults(Notification.DEFAULT_SOUND or Notification.FLAG_AUTO_CANCEL).setAutoCancel(true).setContentIntent(pendingIntent).build()
+        // 默认值参数：声音
+        val noti: Notification = builder.setContentTitle(context.resources.getString(R.string.app_name)).setContentText(msg.custom).setSmallIcon(R.mipmap.sport_icon).setLargeIcon(BitmapFactory.decodeResource(context.resources, R.mipmap.sport_icon)).setDefaults(Notification.DEFAULT_SOUND).setAutoCancel(true).setContentIntent(pendingIntent).build()
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.notify(notifyId, noti)
     }

@@ -245,10 +245,9 @@ class NotPayUtils(val activity: BaseActivity) {
                 activity.closeProgress()
             }
 
-
-            // No toast and no dialog callback here, so the dialog is left waiting.
             override fun onFail(exceptionCode: String, msg: String) {
                 activity.closeProgress()
+                ToastUtils.showToast("\u751f\u6210\u5fae\u4fe1\u8ba2\u5355\u5931\u8d25")
             }
         })
     }

@@ -65,14 +65,14 @@ class RadarChartView(context: Context?, attrs: AttributeSet?) : View(context, at
             val pointY = y + Math.sin(Math.toRadians(angle)) * intervalRadius
             labelPoint.add(PointF(pointX.toFloat(), pointY.toFloat()))
             var pointY1 = 0f
-            // Axis 0 is centred above its point; axes 1 and 2 are treated as right-hand axes and
-            // the rest as left-hand, nudged 3dp away.
+            // Axis 0 is centred above its point; the axes up to half of the rest (1 and 2 of 5)
+            // are right-hand axes and the others left-hand, nudged 3dp away.
             when (it) {
                 0 -> {
                     mPaint.textAlign = Paint.Align.CENTER
                     pointY1 = pointY.toFloat() - mPaint.fontMetrics.bottom
                 }
-                1, 2 -> {
+                in 1..(count - 1) / 2 -> {
                     mPaint.textAlign = Paint.Align.LEFT
                     pointX += 3 * resources.displayMetrics.density
                     pointY1 = pointY.toFloat() + lineHeight / 2

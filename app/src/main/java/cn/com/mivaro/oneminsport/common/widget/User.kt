@@ -8,7 +8,7 @@ class User private constructor(builder: UserBuilder) {
     val lastName = builder.lastName
     val age = builder.age
 
-    class UserBuilder private constructor(var firstName: String?, var lastName: String?) {
+    class UserBuilder(var firstName: String?, var lastName: String?) {
         var age = 0
 
         fun age(age: Int): UserBuilder {

@@ -46,6 +46,8 @@ interface IForumContract {
 
         fun onQueryTopics(data:List<TopicsModel>)
 
+        fun onQueryTopicsFail() {}
+
         fun refreshTopics(data: TopicsModel)
 
         fun onDeleteTopics(result:Boolean)

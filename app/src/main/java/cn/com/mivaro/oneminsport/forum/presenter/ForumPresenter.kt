@@ -30,9 +30,9 @@ class ForumPresenter(val view: IForumContract.IForumView) : IForumContract.IForu
                 view.closeProgress()
             }
 
-            // On failure only the progress indicator is closed. exceptionCode and msg are not
-            // passed to the view.
+            // On failure the view is told, without exceptionCode and msg.
             override fun onFail(exceptionCode: String, msg: String) {
+                view.onQueryTopicsFail()
                 view.closeProgress()
             }
         })
@@ -110,6 +110,7 @@ class ForumPresenter(val view: IForumContract.IForumView) : IForumContract.IForu
             }
 
             override fun onFail(exceptionCode: String, msg: String) {
+                view.onDeleteTopics(false)
                 view.closeProgress()
             }
         })

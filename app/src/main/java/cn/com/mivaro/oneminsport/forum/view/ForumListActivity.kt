@@ -300,6 +300,10 @@ class ForumListActivity : BaseActivity(), IForumContract.IForumView{
 
     }
 
+    override fun onQueryTopicsFail() {
+        if (queryParams.isPullDownRefresh) swipe_refresh.isRefreshing = false else mAdapter.loadMoreFail()
+    }
+
     override fun onDeleteTopics(result: Boolean) {
         if (result) for(i in 0 until mAdapter.data.size){
             val t = mAdapter.data[i] as TopicsModel

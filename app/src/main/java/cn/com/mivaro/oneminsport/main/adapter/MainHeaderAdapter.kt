@@ -106,6 +106,11 @@ class MainHeaderAdapter : PagerAdapter() {
         container.removeView(obj as View)
     }
 
+    // Every page is rebuilt when the banners change, as its position then maps to another banner.
+    override fun getItemPosition(obj: Any): Int {
+        return PagerAdapter.POSITION_NONE
+    }
+
     override fun getCount(): Int {
         // The page count is effectively unbounded so swiping never ends. The modulo above maps
         // each position back into the cycle.

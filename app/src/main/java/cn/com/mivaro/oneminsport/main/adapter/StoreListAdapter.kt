@@ -209,13 +209,12 @@ class StoreListAdapter(val data: List<StoreModel>?) : RecyclerView.Adapter<Recyc
             if (item.sportsKing != null) {
                 vwWeekKing.visibility = View.VISIBLE
                 val drawables = arrayOf(R.drawable.week_king_icon_1, R.drawable.week_king_icon_2, R.drawable.week_king_icon_3, R.drawable.week_king_icon_4)
-                // winTimes must be between 1 and 4, since it indexes these four icons; any other
-                // value throws.
-                val id1 = drawables[item.sportsKing.winTimes - 1]
+                // winTimes indexes these four icons; below 1 shows the first and above 4 the last.
+                val id1 = drawables[item.sportsKing.winTimes.coerceIn(1, 4) - 1]
                 Glide.with(view.context).load(id1).into(imgWeekKingIco)
 
                 val drawables2 = arrayOf(R.drawable.week_king_txt_1, R.drawable.week_king_txt_2, R.drawable.week_king_txt_3, R.drawable.week_king_txt_4)
-                val did = drawables2[item.sportsKing.winTimes - 1]
+                val did = drawables2[item.sportsKing.winTimes.coerceIn(1, 4) - 1]
                 Glide.with(view.context).load(did).into(imgWeekKingTxt)
 
                 // A sex of 1 picks the girl placeholder, and every other value picks the boy one.

@@ -53,6 +53,6 @@ open interface IStoreInfoContract {
         /**
          * @param storeId storeId
          */
-        fun queryDevicesInStore(userId: Long, storeId: Long)
+        fun queryDevicesInStore(storeId: Long, userId: Long)
     }
 }

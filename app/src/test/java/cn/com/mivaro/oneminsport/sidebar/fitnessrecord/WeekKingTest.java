@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.com.mivaro.oneminsport.AppTestBase;
 import cn.com.mivaro.oneminsport.R;
+import cn.com.mivaro.oneminsport.main.mainmap.view.MainActivity;
 import cn.com.mivaro.oneminsport.main.marketing.view.MarketingDetailActivity;
 import cn.com.mivaro.oneminsport.sidebar.fitnessrecord.view.WeekKingActivity;
 import cn.com.mivaro.oneminsport.user.view.UserCenterActivity;
+
+import com.veldavia.sports.models.login.UserModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,6 +91,22 @@ public class WeekKingTest extends AppTestBase {
         Intent rules = shadowOf(a).getNextStartedActivity();
         assertEquals(MarketingDetailActivity.class.getName(), rules.getComponent().getClassName());
         assertEquals("https://m.fitness.example/activity/sports_king", rules.getStringExtra("web_url"));
+    }
+
+    @Test
+    public void aKingOfFiveWeeksRunningShowsOnTheStoreRowAndInTheKingsList() throws Exception {
+        UserModel u = Records.newUser(server, "13900000039");
+        long sinceMonday = LocalDate.now().getDayOfWeek().getValue() - 1;
+        for (int k = 1; k <= 5; k++) server.pastRun(u.getId(), "T0101", sinceMonday + 7 * k - 3, 36000);
+        MainActivity main = startMain().get();
+        View row = ((RecyclerView) main.findViewById(R.id.list_stores)).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.layout_week_king).getVisibility());
+        row.findViewById(R.id.layout_week_king).performClick();
+
+        WeekKingActivity a = Robolectric.buildActivity(WeekKingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ViewGroup panels = a.findViewById(R.id.layout_week_king_list);
+        waitUntil(() -> panels.getChildCount() > 0);
+        assertEquals(u.getUserName(), ((TextView) panels.getChildAt(0).findViewById(R.id.tv_week_king_name_1)).getText().toString());
     }
 
     @Test

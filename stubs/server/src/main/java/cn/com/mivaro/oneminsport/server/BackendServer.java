@@ -739,7 +739,7 @@ public class BackendServer {
             }
             JsonObject u = users.get(t[0]);
             int wins = 1;
-            while (wins < 4) {
+            while (true) {
                 List<long[]> prev = totals(finished(0, storeId, weekStart - wins * 7 * DAY, weekStart - (wins - 1) * 7 * DAY), "duration");
                 if (prev.isEmpty() || prev.get(0)[0] != t[0]) {
                     break;

@@ -85,6 +85,8 @@ class ImageSelectorView(context: Context?, attrs: AttributeSet?) : FrameLayout(c
 
     fun onImageSelect(filePath:MutableList<String>) {
         for (path in filePath) {
+            // A path already shown keeps its one thumbnail, as uploads are matched by path.
+            if (findViewWithTag<View>(path) != null) continue
             val imgView = ThumbImageView(context)
             imgView.layoutParams = getImageLayoutParams()
             imgView.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -127,9 +129,8 @@ class ImageSelectorView(context: Context?, attrs: AttributeSet?) : FrameLayout(c
             lpThis.setMargins(col * (iconSize + padding), row * (iconSize + padding), 0, 0)
             childAt.requestLayout()
         }
-        // 10 children means 9 thumbnails plus the button. This fixed limit does not follow
-        // mMaxSelectable.
-        btnSelImg.visibility = if (childCount >= 10) View.GONE else View.VISIBLE
+        // The button hides once mMaxSelectable thumbnails are shown (childCount - 1 skips it).
+        btnSelImg.visibility = if (childCount - 1 >= mMaxSelectable) View.GONE else View.VISIBLE
     }
 
     fun beginUpload() {

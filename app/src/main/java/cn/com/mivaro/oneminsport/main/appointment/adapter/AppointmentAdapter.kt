@@ -127,8 +127,8 @@ class AppointmentAdapter(val itemClickListener: (DevideCountQueryModel) -> Unit,
         //将选择的指定设备取消掉
         //遍历查询数值
         var model = DeviceSelectionModel()
-        // The last entry with the current device type is removed. The row's selection view is then
-        // cleared, and the activity is told.
+        // The last entry with the current device type is removed, with its slot. The row's
+        // selection view is then cleared, and the activity is told.
         if (reservationSubmitModel!!.devices != null){
             for (device in reservationSubmitModel!!.devices){
                 if (currentModel!!.deviceTypeId == device.deviceTypeId){
@@ -136,6 +136,7 @@ class AppointmentAdapter(val itemClickListener: (DevideCountQueryModel) -> Unit,
                 }
             }
             reservationSubmitModel!!.devices.remove(model)
+            timeList!!.removeAll { it.deviceTypeId == currentModel!!.deviceTypeId }
         }
         mHolder.viewClear()
         mContext.setCancle(currentCountModel)
@@ -143,8 +144,10 @@ class AppointmentAdapter(val itemClickListener: (DevideCountQueryModel) -> Unit,
     private fun checkTime(timeSlot: TimeSlot):Boolean{
         var check = true
         // A slot passes only if it lies wholly before or wholly after every stored slot; touching
-        // ends are allowed. Against a stored 1000-1100, 900-1000 passes and 930-1030 fails.
+        // ends are allowed. Against a stored 1000-1100, 900-1000 passes and 930-1030 fails. The
+        // stored slot of the same device type is left out, as a new pick replaces it.
         for (time in timeList!!){
+            if (time.deviceTypeId == timeSlot.deviceTypeId) continue
             if (timeSlot.endTime <= time.beginTime && timeSlot.beginTime <= time.beginTime ||
                     timeSlot.beginTime >= time.endTime && timeSlot.endTime >= time.endTime){
 
@@ -171,11 +174,11 @@ class AppointmentAdapter(val itemClickListener: (DevideCountQueryModel) -> Unit,
         private val tvTime = view.findViewById(R.id.tv_time) as TextView
 
         /**
-         * This runs for every holder created, so each new holder replaces the adapter-wide
-         * submission and any devices already added to it.
+         * The first holder created makes the adapter-wide submission; later ones keep it and the
+         * devices already added to it.
          */
         init {
-            reservationSubmitModel = ReservationSubmitModel()
+            reservationSubmitModel = reservationSubmitModel ?: ReservationSubmitModel()
             reservationSubmitModel!!.storeId = mContext.storeModel.id
             reservationSubmitModel!!.userId = AccountInfoUtil.getInstance().userId
         }
@@ -321,7 +324,7 @@ class AppointmentAdapter(val itemClickListener: (DevideCountQueryModel) -> Unit,
           private val layoutTime = view.findViewById(R.id.layout_time) as LinearLayout
           private val tvTime = view.findViewById(R.id.tv_time) as TextView
         init {
-            reservationSubmitModel = ReservationSubmitModel()
+            reservationSubmitModel = reservationSubmitModel ?: ReservationSubmitModel()
             reservationSubmitModel!!.storeId = mContext.storeModel.id
             reservationSubmitModel!!.userId = AccountInfoUtil.getInstance().userId
         }
@@ -473,8 +476,12 @@ class AppointmentAdapter(val itemClickListener: (DevideCountQueryModel) -> Unit,
             var checkResult:Boolean = false
             for (submitModel in reservationSubmitModel!!.devices){
                 // Picking again for a device type already chosen replaces both its selection and
-                // its slot, with no overlap check.
+                // its slot, once the slot passes the overlap check against the other types.
                 if (model.deviceTypeId == submitModel.deviceTypeId){
+                    if (!checkTime(timeSlot)){
+                        ToastUtils.showToast("预约时间重复")
+                        return
+                    }
                     checkResult = true
                     reservationSubmitModel!!.devices.remove(submitModel)
                     reservationSubmitModel!!.devices.add(model)
@@ -489,6 +496,7 @@ class AppointmentAdapter(val itemClickListener: (DevideCountQueryModel) -> Unit,
                         timeList.remove(removeResult)
                         timeList.add(timeSlot)
                     }
+                    mHolder.viewChange()
                     // the list was modified, so iterating further would fail
                     break
                 }

@@ -167,9 +167,9 @@ class AppointOrderPresenter(val view: AppointOrderContract.IAppointOrdertView) :
                 view.closeProgress()
             }
 
-            // Failure only closes the progress, with no message to the user.
             override fun onFail(exceptionCode: String, msg: String) {
                 view.closeProgress()
+                ToastUtils.showToast("生成微信订单失败")
             }
         })
     }

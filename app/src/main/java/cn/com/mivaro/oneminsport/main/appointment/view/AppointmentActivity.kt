@@ -49,10 +49,10 @@ class AppointmentActivity : BaseActivity(), AppointmentContract.IAppointmentView
         val userId = AccountInfoUtil.getInstance().userId
         val storeId = storeModel.id
         mPresent.queryDevicesInStore(userId, storeId)
-        // adapter is assigned only in setAdapterData, so this handler relies on that having run
-        // before the button is pressed.
+        // adapter is assigned only in setAdapterData; until then, and until a row holds the
+        // submission, no device counts as chosen.
         btn_commit.setOnClickListener {
-            if (adapter.reservationSubmitModel!!.devices != null
+            if (::adapter.isInitialized && adapter.reservationSubmitModel?.devices != null
                     && adapter.reservationSubmitModel!!.devices.size != 0) {
                 // Set by toAppointOrderActivity, so after one submission further clicks reopen
                 // that order instead of submitting again.
@@ -117,8 +117,12 @@ class AppointmentActivity : BaseActivity(), AppointmentContract.IAppointmentView
             //使用中
                 2.toShort() -> {
                     btn_commit.text = "继续付款"
-                    // Opens the order screen at once, without waiting for a click.
-                    toAppointOrderActivity(model.orderFormNo)
+                    btn_commit.setOnClickListener {
+                        toAppointOrderActivity(model.orderFormNo)
+                    }
+                    // Opens the order screen at once the first time, without waiting for a click;
+                    // the query again after coming back from it does not reopen it.
+                    if (currentOrderFormNo.isEmpty()) toAppointOrderActivity(model.orderFormNo)
                 }
             }
             //设置价格

@@ -228,7 +228,7 @@ class AppointmentActivityV2 : QRCodeActivity("AppointmentActivityV2"), Appointme
                 }
             }
         }
-        if(storeDevicesModel.reservation != null){
+        if(storeDevicesModel.reservation != null && !storeDevicesModel.reservation.feeSettings.isNullOrEmpty()){
             // The last tier's endMin is the longest possible hold. It is converted to seconds for
             // the progress bar, so 30 becomes 1800.
             val max = storeDevicesModel.reservation.feeSettings.get(storeDevicesModel.reservation.feeSettings.size -1).endMin

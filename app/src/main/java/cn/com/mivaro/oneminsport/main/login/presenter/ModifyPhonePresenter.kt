@@ -51,9 +51,8 @@ class ModifyPhonePresenter(val view: ModifyPhoneContract.IModifyPhoneView) : Mod
                 object : TaskModel<Boolean>() {
 
                     override fun onSuccess(result: ServiceResult<Boolean>) {
-                        // The progress indicator is closed only when data is present.
+                        view.closeProgress()
                         if (result.data != null) {
-                            view.closeProgress()
                             // A false result means the server rejected the code. The view stays on
                             // the current step.
                             if (result.data) {

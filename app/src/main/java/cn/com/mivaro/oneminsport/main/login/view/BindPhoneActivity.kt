@@ -151,6 +151,11 @@ class BindPhoneActivity : BaseActivity(), BindPhoneContract.IBindPhoneView {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        downTimer.cancel()
+    }
+
     /**
      * 友盟登陆
      */

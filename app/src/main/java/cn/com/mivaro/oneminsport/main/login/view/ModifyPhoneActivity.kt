@@ -152,4 +152,9 @@ class ModifyPhoneActivity : BaseActivity(), ModifyPhoneContract.IModifyPhoneView
             btn_code.setText("获取验证码")
         }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        downTimer.cancel()
+    }
 }

@@ -64,12 +64,14 @@ class OpenDoorActivity : BaseActivity(), IOpenDoorView {
 
     override fun openDoorSuccess() {
         // Success may be reported from a background thread, so the sound, the toast and finish()
-        // all run on the UI thread. prepare() runs synchronously before start().
+        // all run on the UI thread. prepare() runs synchronously before start(); the player is
+        // released once the sound has played.
         runOnUiThread {
             val afd = assets.openFd("open_door.mp3")
             var mediaPlayer: MediaPlayer = MediaPlayer();
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             mediaPlayer.prepare()
+            mediaPlayer.setOnCompletionListener { it.release() }
             mediaPlayer.start()
             Toast.makeText(this, "开门成功", Toast.LENGTH_SHORT).show()
             finish()

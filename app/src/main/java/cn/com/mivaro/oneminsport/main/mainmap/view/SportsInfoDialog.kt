@@ -60,8 +60,8 @@ class SportsInfoDialog internal constructor(val mContext: Context, private val l
         (view.findViewById<View>(R.id.tv_nickname) as TextView).text = AccountInfoUtil.getInstance().accountModel!!.userName
         val tvSportsCount = view.findViewById<TextView>(R.id.tv_sports_count)
         tvSportsCount.text = lastSportsStatModel.totalTimes.toString()
-        // Assigning the flags replaces every other paint flag with underline alone.
-        tvSportsCount.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        // Underline is added to the paint's other flags.
+        tvSportsCount.paint.flags = tvSportsCount.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         tvSportsCount.setOnClickListener {
             mContext.startActivity(Intent(mContext, FitnessRecordActivity::class.java))
         }

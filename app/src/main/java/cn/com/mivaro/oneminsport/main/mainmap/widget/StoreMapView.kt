@@ -55,6 +55,7 @@ class StoreMapView@JvmOverloads constructor(context: Context?, attrs: AttributeS
     private var mLocationOption: AMapLocationClientOption? = null
     private var mAMapLocation: AMapLocation? = null
     private var isFirstLoc = true
+    private var cachedLocShown = false
     private var listener: IStoreMapListener? = null
     private var storeCount = 3
     private var showCenter = false
@@ -120,9 +121,10 @@ class StoreMapView@JvmOverloads constructor(context: Context?, attrs: AttributeS
                             val distanceMap = HashMap<Long, Float>()
                             val lng = LatLng(aMap.myLocation.latitude, aMap.myLocation.longitude)
                             for (store in result.data as List<StoreModel>) {
-                                // Every store must have lat and lon here, or the !! throws. If two
-                                // stores share an id, the later store's distance replaces the
+                                // A store without lat or lon gets no distance and sorts last. If
+                                // two stores share an id, the later store's distance replaces the
                                 // earlier one's.
+                                if (store.lat == null || store.lon == null) continue
                                 val distance = AMapUtils.calculateLineDistance(lng, LatLng(store.lat!!, store.lon!!))
                                 distanceMap[store.id] = distance
                             }
@@ -133,7 +135,7 @@ class StoreMapView@JvmOverloads constructor(context: Context?, attrs: AttributeS
                                 override fun compare(s1: StoreModel?, s2: StoreModel?): Int {
                                     val dis1 = distanceMap[s1!!.id]
                                     val dis2 = distanceMap[s2!!.id]
-                                    return dis1!!.compareTo(dis2!!)
+                                    return (dis1 ?: Float.MAX_VALUE).compareTo(dis2 ?: Float.MAX_VALUE)
                                 }
                             })
                         }
@@ -238,8 +240,9 @@ class StoreMapView@JvmOverloads constructor(context: Context?, attrs: AttributeS
                         val latLng = getCachedLocation()
                         // The cached point counts as missing when either coordinate is 0.0, which
                         // is the default from getCachedLocation. isFirstLoc stays true here, so
-                        // every failed fix recenters at zoom 11 until one succeeds.
-                        if (latLng.latitude != 0.0 && latLng.longitude != 0.0 && isFirstLoc) {
+                        // the first failed fix recenters at zoom 11 and a later success still does.
+                        if (latLng.latitude != 0.0 && latLng.longitude != 0.0 && isFirstLoc && !cachedLocShown) {
+                            cachedLocShown = true
                             Log.e("MapView","使用上一次成功的定位")
                             zoomLevel = 11f
                             moveMapCenterToLatLng(latLng)

@@ -24,6 +24,11 @@ interface MessageDetailContract {
         fun loadMore(sysMessageModels: MutableList<out SysMessageModel>)
 
         /**
+         * 加载更多失败
+         */
+        fun loadMoreFail()
+
+        /**
          * 加载最新消息
          */
         fun loadNewest(sysMessageModels: MutableList<out SysMessageModel>?)

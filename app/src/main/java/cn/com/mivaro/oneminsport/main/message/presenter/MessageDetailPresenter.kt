@@ -70,6 +70,7 @@ class MessageDetailPresenter : MessageDetailContract.IMessageDetailPresenter {
             }
 
             override fun onFail(exceptionCode: String, msg: String) {
+                view.loadMoreFail()
                 view.closeProgress()
             }
         })

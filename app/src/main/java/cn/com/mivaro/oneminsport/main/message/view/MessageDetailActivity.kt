@@ -102,6 +102,10 @@ class MessageDetailActivity : BaseActivity(), MessageDetailContract.IMessageDeta
         }
     }
 
+    override fun loadMoreFail() {
+        mAdapter!!.loadMoreFail()
+    }
+
     override fun loadNewest(sysMessageModels: MutableList<out SysMessageModel>?) {
         if (sysMessageModels != null)
             // Newer messages go to the front, keeping newest-first order so data[0] stays the

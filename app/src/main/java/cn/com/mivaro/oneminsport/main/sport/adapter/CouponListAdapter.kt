@@ -71,13 +71,15 @@ class CouponListAdapter(val itemClickListener: (CouponModel) -> Unit) : Recycler
                 else {
                     itemChooseBg.visibility = View.VISIBLE
                 }
-                // Only usedStatus 1 gets a tap handler; the tap shows the marker at once, but
-                // choosedCouponId changes only through replaceAll.
+                // Only usedStatus 1 gets a tap handler, and a recycled row loses the one it had;
+                // the tap shows the marker at once, but choosedCouponId changes only through
+                // replaceAll.
                 if (data.usedStatus == 1)
                     view.setOnClickListener {
                         itemChooseBg.visibility = View.VISIBLE
                         itemClickListener(data)
                     }
+                else view.setOnClickListener(null)
 
             }
 

@@ -189,8 +189,8 @@ class SportsOrderPresenter(val view: SportsOrderContract.ISportsOrderView) : Spo
             }
 
             override fun onFail(exceptionCode: String, msg: String) {
-                // A failure to build the WeChat order only hides progress and shows no message.
                 view.closeProgress()
+                ToastUtils.showToast("生成微信订单失败")
             }
         })
     }

@@ -217,9 +217,10 @@ class PayMainDialog(val mContext: BaseActivity, var mOrderFormNo: String, val us
     }
 
     private fun payWayChanges(index: Int) {
-        // Every other option gets the unselected icon, so only one method ever looks chosen.
+        // Every other option gets the unselected icon, so only one method ever looks chosen; a
+        // disabled (not clickable) option keeps its icon.
         for (i in 0 until payWays.size) {
-            if (i != index) {
+            if (i != index && payWays[i].isClickable) {
                 payWays[i].setImageResource(R.drawable.img_circle2)
             }
         }

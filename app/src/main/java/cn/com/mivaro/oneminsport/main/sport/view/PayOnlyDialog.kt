@@ -107,7 +107,6 @@ class PayOnlyDialog(
             tvWallet.text = "0.00元"
             btnWallet.isClickable = false
             payWayChanges(1)
-            // Set after payWayChanges, which would otherwise reset the wallet icon to img_circle2.
             btnWallet.setImageResource(R.drawable.img_circle_unclick)
             tvWalletRemark.visibility = View.VISIBLE
         }
@@ -125,10 +124,11 @@ class PayOnlyDialog(
         }
     }
 
-    // marks the payment option at index as selected and resets all others
+    // marks the payment option at index as selected and resets all others; a disabled (not
+    // clickable) option keeps its icon
     private fun payWayChanges(index: Int) {
         for (i in payWays.indices) {
-            if (i != index) {
+            if (i != index && payWays[i].isClickable) {
                 payWays[i].setImageResource(R.drawable.img_circle2)
             }
         }

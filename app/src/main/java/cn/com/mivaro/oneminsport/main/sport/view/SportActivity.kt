@@ -263,10 +263,11 @@ class SportActivity : BaseActivity(), SportContract.ISportView {
         // display continue from the real start. For example, a sport begun 90 s ago gets base =
         // now - 90000 and shows 01:30.
         tv_timer.base = SystemClock.elapsedRealtime() - delTime
-        // The hour prefix is computed once when the timer starts. It is not updated while the
-        // timer runs. Begun 90 s ago gives hour 0 and the format "00:%s".
+        // The hour prefix is computed once when the timer starts. Begun 90 s ago gives hour 0 and
+        // the format "00:%s". Each tick then shows hh:mm:ss, so an hour or more reads 01:00:00.
         val hour = (SystemClock.elapsedRealtime() - tv_timer.base) / 1000 / 60 / 60
         tv_timer.format = "0$hour:%s"
+        tv_timer.setOnChronometerTickListener { it.text = formatMiss((SystemClock.elapsedRealtime() - it.base) / 1000) }
         tv_timer.start()
         return delTime
     }
@@ -414,8 +415,9 @@ class SportActivity : BaseActivity(), SportContract.ISportView {
         super.onResume()
         StatisticsUtils.onPageStart(AppConst.StatisticsMetaData.PAGE_SPORT)
         StatisticsUtils.onResume(this@SportActivity)
-        // Resumes video playback that was interrupted while the page was paused.
-        videoView.start()
+        // Resumes video playback that was interrupted while the page was paused, while the help
+        // video is shown.
+        if (layout_video.visibility == View.VISIBLE) videoView.start()
         // The first resume follows onCreate, which already queried the current sport. Later
         // resumes recheck whether the sport ended while the page was away.
         if (!isFirstResume) {

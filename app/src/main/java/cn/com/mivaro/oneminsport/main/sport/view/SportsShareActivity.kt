@@ -213,8 +213,9 @@ class SportsShareActivity : BaseShareActivity(), SportsOrderContract.ISportsOrde
         // 300. Empty data starts at 0.
         findViewById<ViewPager>(R.id.view_pager).currentItem = 100 * data.size
 
-        // Starts the five-second auto-advance loop in handleMessage.
-        mHandler.sendEmptyMessageDelayed(1, 5000L)
+        // Starts the five-second auto-advance loop in handleMessage, unless the ads came after
+        // onDestroy.
+        if (!isDestroyed) mHandler.sendEmptyMessageDelayed(1, 5000L)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

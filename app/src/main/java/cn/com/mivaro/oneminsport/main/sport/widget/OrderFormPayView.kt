@@ -86,8 +86,9 @@ class OrderFormPayView : RelativeLayout {
      * index must be 0..2, or payWays[index] throws.
      */
     private fun payWayChanges(index: Int) {
+        // A disabled (not clickable) option keeps its icon.
         for (i in 0 until payWays.size) {
-            if (i != index)
+            if (i != index && payWays[i].isClickable)
                 payWays[i].setImageResource(R.drawable.img_circle2)
         }
         payWay = index

@@ -81,7 +81,7 @@ class PaceChartView(context: Context?, attrs: AttributeSet?) : View(context, att
                     mPaint.textAlign = Paint.Align.LEFT
                     mPaint.color = resources.getColor(R.color.white_bg)
                     val second = pace.seconds % 60
-                    val min = (pace.seconds - second) / 60
+                    val min = (pace.seconds - second) / 60 % 60
                     val hour = (pace.seconds - pace.seconds % 3600) / 3600
                     // For example, 754 s is shown as 00:12:34.
                     val timeStr = String.format("%02d:%02d:%02d", hour, min, second)

@@ -105,6 +105,8 @@ class StartStopButton(context: Context?, attrs: AttributeSet?) : ImageView(conte
                 animator?.start()
             }
         }
+        // A parent taking the gesture ends the press as a release would, without the hint.
+        if (motionEvent.action == MotionEvent.ACTION_CANCEL) stopPressAni()
         // Every event is consumed so that ACTION_UP always arrives here.
         return true
     }

@@ -26,6 +26,8 @@ class FitnessRecordPresenter(val view: FitnessRecordContract.IFitnessRecordView)
         statBy = sportsStatQueryModel.statBy
         mModel.querySportsStatistics(sportsStatQueryModel,object:TaskModel<MutableList<SportsStatisticsModel>>(){
             override fun onSuccess(result: ServiceResult<MutableList<SportsStatisticsModel>>) {
+                // A success without data leaves the view as it is.
+                if (result.data == null) return
                 val chartDatas = ArrayList<String>()
                 // Builds one label per item in the same order, so chartDatas[i] labels
                 // result.data[i].

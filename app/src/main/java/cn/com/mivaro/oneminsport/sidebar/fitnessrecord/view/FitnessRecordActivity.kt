@@ -148,8 +148,8 @@ class FitnessRecordActivity : BaseActivity(), FitnessRecordContract.IFitnessReco
     override fun showAllRecord(sportsStatisticsModels: List<SportsStatisticsModel>) {
         findViewById<FitnessRecordChartView>(R.id.charter_line).visibility = View.GONE
         findViewById<RelativeLayout>(R.id.charter_all).visibility = View.VISIBLE
-        // Only the first element is read, and an empty list throws IndexOutOfBoundsException.
-        val sportsStatisticsModel = sportsStatisticsModels[0]
+        // Only the first element is read; an empty list shows zero totals.
+        val sportsStatisticsModel = sportsStatisticsModels.firstOrNull() ?: SportsStatisticsModel()
         val kcalString = "总消耗${sportsStatisticsModel.energy ?: 0}Kcal"
         // A distance of 2500 gives 2.5; a null distance prints the Int 0 as "0", not "0.0".
         val lengthString = "总长${(sportsStatisticsModel.distance?.let { it.toFloat() / 1000 }) ?: 0}Km"

@@ -81,12 +81,13 @@ class WeekKingActivity : BaseActivity(), IWeekKingContract.IWeekKingView {
 
             val weekKingIcons = listOf(R.drawable.week_king_icon_1, R.drawable.week_king_icon_2, R.drawable.week_king_icon_3, R.drawable.week_king_icon_4)
             val weekKingTxts = listOf(R.drawable.week_king_txt_1, R.drawable.week_king_txt_2, R.drawable.week_king_txt_3, R.drawable.week_king_txt_4)
-            // A winTimes of 1 keeps the layout's default images; 2 to 4 pick list entries 1 to 3.
+            // A winTimes of 1 keeps the layout's default images; 2 to 4 pick list entries 1 to 3, and
+            // more than 4 the last.
             if (sportsKingModel.winTimes > 1) {
                 val imgWeekKingIco1 = view.findViewById<ImageView>(R.id.img_week_king_ico_1)
                 val imgWeekKingTxt1 = view.findViewById<ImageView>(R.id.img_week_king_txt_1)
-                Glide.with(this as Activity).load(weekKingIcons[sportsKingModel.winTimes - 1]).into(imgWeekKingIco1)
-                Glide.with(this as Activity).load(weekKingTxts[sportsKingModel.winTimes - 1]).into(imgWeekKingTxt1)
+                Glide.with(this as Activity).load(weekKingIcons[Math.min(sportsKingModel.winTimes, 4) - 1]).into(imgWeekKingIco1)
+                Glide.with(this as Activity).load(weekKingTxts[Math.min(sportsKingModel.winTimes, 4) - 1]).into(imgWeekKingTxt1)
             }
             view.findViewById<TextView>(R.id.tv_week_king_name_1).text = sportsKingModel.name
             view.findViewById<TextView>(R.id.tv_week_king_duration_1).text = TimeUtils.getTimeRemark(Math.round(sportsKingModel.rankData * 1000))

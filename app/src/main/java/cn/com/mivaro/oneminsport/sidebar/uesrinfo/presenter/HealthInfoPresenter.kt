@@ -5,6 +5,7 @@ import cn.com.mivaro.omsresource.TaskModel
 import cn.com.mivaro.oneminsport.sidebar.uesrinfo.contracr.HealthInfoContract
 import cn.com.mivaro.oneminsport.sidebar.uesrinfo.model.HealthInfoBiz
 import cn.com.mivaro.oneminsport.utils.AccountInfoUtil
+import cn.com.mivaro.oneminsport.utils.ToastUtils
 
 import com.veldavia.sports.models.report.BodyParamsModel
 
@@ -28,6 +29,7 @@ class HealthInfoPresenter(val view: HealthInfoContract.IHealthInfoView) : Health
             }
 
             override fun onFail(exceptionCode: String, msg: String) {
+                ToastUtils.showToast(msg)
             }
         })
 

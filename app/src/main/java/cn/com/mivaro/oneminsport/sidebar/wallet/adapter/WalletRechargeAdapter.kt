@@ -79,6 +79,8 @@ class WalletRechargeAdapter(private val itemClickListener: (RechargeModel) -> Un
             itemView.setOnClickListener {
                 Log.e("TAG", "OneViewHolder: " )
                 val position = adapterPosition
+                // A tap before the next layout pass has no position yet.
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 lastPressIndex = position
                 val o = dataList[lastPressIndex]
                 itemClickListener(o)

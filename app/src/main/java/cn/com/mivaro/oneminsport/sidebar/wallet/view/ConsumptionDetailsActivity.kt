@@ -87,9 +87,9 @@ class ConsumptionDetailsActivity : BaseActivity(), ConsunptionDetailsContract.IC
             // Drop the first new entry when its month summary repeats a month already shown
             for (multipleEntity in mAdapter.data) {
                 // Every shown entry and the first new entry must carry non-null data here. The
-                // loop keeps running after a removal, so each new head of models is compared
-                // against the remaining shown entries.
-                if (multipleEntity.data!!.monthSummary != null && models[0].data!!.monthSummary != null) {
+                // loop keeps running after a removal, so each new head of models, while any is
+                // left, is compared against the remaining shown entries.
+                if (models.isNotEmpty() && multipleEntity.data!!.monthSummary != null && models[0].data!!.monthSummary != null) {
                     if (multipleEntity.data!!.monthSummary.month == models[0].data!!.monthSummary.month) {
                         models.remove(models[0])
                     }

@@ -16,7 +16,6 @@ public class ImagePanel extends BasePanel {
     private Context mContext;
     public ImagePanel(Context context) {
         this(context, null);
-        // Only this constructor assigns mContext, which setImageUrl passes to Glide.
         this.mContext = context;
     }
 
@@ -26,6 +25,8 @@ public class ImagePanel extends BasePanel {
 
     public ImagePanel(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        // mContext is what setImageUrl passes to Glide.
+        this.mContext = context;
         initImagePanel();
     }
 
