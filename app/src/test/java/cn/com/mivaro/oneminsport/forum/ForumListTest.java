@@ -128,10 +128,7 @@ public class ForumListTest extends AppTestBase {
         open(4);
         server.stop();
         SwipeRefreshLayout swipe = a.findViewById(R.id.swipe_refresh);
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        Session.pullToRefresh(swipe);
         waitUntil(() -> !swipe.isRefreshing());
 
         row(rv, 1).findViewById(R.id.btn_del_topics).performClick();

@@ -23,8 +23,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
-
 /** J48: the message centre and the message lists. */
 public class MessageTest extends AppTestBase {
     private RecyclerView rv;
@@ -72,10 +70,7 @@ public class MessageTest extends AppTestBase {
 
         Session.signIn(server, 1);
         SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_refresh);
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        Session.pullToRefresh(swipe);
         waitUntil(() -> rv.getAdapter() != null);
         assertEquals(2, data());
         assertFalse(swipe.isRefreshing());
