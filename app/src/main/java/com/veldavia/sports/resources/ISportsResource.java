@@ -94,11 +94,11 @@ public interface ISportsResource {
     /**
      * 获取上一次运动统计以及其对应的订单信息
      *
-     * @param deviceNo 订单号
+     * @param orderFormNo 订单号
      * @return 上一次运动统计以及其对应的订单信息
      */
     @GET("sports/last_sports_stat/{orderFormNo}")
-    Observable<ServiceResult<LastSportsStatModel>> queryLastSportsStat(@Path("orderFormNo") String deviceNo);
+    Observable<ServiceResult<LastSportsStatModel>> queryLastSportsStat(@Path("orderFormNo") String orderFormNo);
 
     /**
      * 查询该用户在该天所有运动的统计总和以及该天的最新订单总费用
