@@ -754,10 +754,10 @@ public final class Const {
      */
     public final static class LockOpt {
         // 锁门的命令
-        public final static short TYPE_LOCK = (short) 0;
+        public final static short TYPE_LOCK = 0;
 
         // 开门的命令
-        public final static short TYPE_UNLOCK = (short) 1;
+        public final static short TYPE_UNLOCK = 1;
     }
 
 
