@@ -14,7 +14,7 @@ public class InjectUtil {
                     Class fieldClazz = field.getType();
                     Object serviceProxy = BeanFactory.getBean(fieldClazz, injectionAnno.scorpe());
                     if (serviceProxy == null) {
-                        Log.e(clazz.getName(),"The bean of " + fieldClazz.getName().toString() + " is not instance successfully?");
+                        Log.e(clazz.getName(),"The bean of " + fieldClazz.getName() + " is not instance successfully?");
                     } else {
                         // Lets private fields be set.
                         field.setAccessible(true);
