@@ -17,7 +17,7 @@ object DateFormatUtil {
     @Throws(ParseException::class)
     fun StringToDate(strs: String): Date {
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        return format.parse(strs) as Date
+        return format.parse(strs)
     }
 
     @Throws(ParseException::class)
@@ -25,7 +25,7 @@ object DateFormatUtil {
         // Parses Date.toString()-style text. Locale.US keeps day and month names English whatever
         // the device locale is.
         val usFormatter = SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US)
-        val date = usFormatter.parse(time) as Date
+        val date = usFormatter.parse(time)
 
         return dateFormat(date)
     }

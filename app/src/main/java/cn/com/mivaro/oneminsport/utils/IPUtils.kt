@@ -33,7 +33,7 @@ object IPUtils {
             val nis = NetworkInterface.getNetworkInterfaces()
             var ia: InetAddress?
             while (nis.hasMoreElements()) {
-                val ni = nis.nextElement() as NetworkInterface
+                val ni = nis.nextElement()
                 val ias = ni.inetAddresses
                 while (ias.hasMoreElements()) {
                     ia = ias.nextElement()

@@ -51,9 +51,9 @@ public class AppUpDateDialog extends Dialog implements View.OnClickListener{
 
     private void initView(Context context) {
         setContentView(R.layout.dialog_app_update);
-        cancel = (Button) findViewById(R.id.btn_dialog_left);
-        update = (Button) findViewById(R.id.btn_update);
-        updateInfo = (TextView) findViewById(R.id.update_info);
+        cancel = findViewById(R.id.btn_dialog_left);
+        update = findViewById(R.id.btn_update);
+        updateInfo = findViewById(R.id.update_info);
         btnDivider = findViewById(R.id.dialog_app_update_divider);
         updateInfo.setText("马上升级至新版本，发现更多精彩内容");
         updateInfo.setMovementMethod(ScrollingMovementMethod.getInstance());

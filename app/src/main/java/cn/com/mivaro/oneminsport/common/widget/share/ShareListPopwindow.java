@@ -34,11 +34,11 @@ public class ShareListPopwindow extends PopupWindow {
         // setHeight calls below.
         mView = inflater.inflate(R.layout.popupwindow_share_list, null);
 
-        LinearLayout mWx = (LinearLayout) mView.findViewById(R.id.layout_wx);
-        LinearLayout mWxFriends = (LinearLayout) mView.findViewById(R.id.layout_wx_friends);
-        LinearLayout mQQ = (LinearLayout) mView.findViewById(R.id.layout_qq);
-        LinearLayout mQzone = (LinearLayout) mView.findViewById(R.id.layout_qzone);
-        TextView tvCancle = (TextView) mView.findViewById(R.id.share_cancle);
+        LinearLayout mWx = mView.findViewById(R.id.layout_wx);
+        LinearLayout mWxFriends = mView.findViewById(R.id.layout_wx_friends);
+        LinearLayout mQQ = mView.findViewById(R.id.layout_qq);
+        LinearLayout mQzone = mView.findViewById(R.id.layout_qzone);
+        TextView tvCancle = mView.findViewById(R.id.share_cancle);
 
         final ShareListPopwindow pop = ShareListPopwindow.this;
 
