@@ -123,8 +123,6 @@ open class BaseBrowserActivity : BaseActivity() {
 
 
     private fun getVersionCode(): String {
-        // 获取packagemanager的实例
-        val packageManager = packageManager
         // getPackageName()是当前应用的包名
         val packInfo = packageManager.getPackageInfo(packageName, 0)
         return packInfo.versionName

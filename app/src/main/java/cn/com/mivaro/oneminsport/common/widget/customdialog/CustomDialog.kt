@@ -127,7 +127,6 @@ class CustomDialog : Dialog {
 					}
 					layoutBtns!!.addView(customButton)
 					if (i != btnModels.size - 1) {
-						val dividerView = dividerView
 						layoutBtns!!.addView(dividerView)
 					}
 				}

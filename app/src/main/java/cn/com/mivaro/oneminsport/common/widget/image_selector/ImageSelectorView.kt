@@ -124,8 +124,7 @@ class ImageSelectorView(context: Context?, attrs: AttributeSet?) : FrameLayout(c
             val row = i / 3
             val col = i % 3
             val childAt = getChildAt(i)
-            val lp = childAt.layoutParams
-            val lpThis = lp as LayoutParams
+            val lpThis = childAt.layoutParams as LayoutParams
             lpThis.setMargins(col * (iconSize + padding), row * (iconSize + padding), 0, 0)
             childAt.requestLayout()
         }

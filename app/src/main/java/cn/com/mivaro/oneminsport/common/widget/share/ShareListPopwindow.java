@@ -40,13 +40,11 @@ public class ShareListPopwindow extends PopupWindow {
         LinearLayout mQzone = mView.findViewById(R.id.layout_qzone);
         TextView tvCancle = mView.findViewById(R.id.share_cancle);
 
-        final ShareListPopwindow pop = ShareListPopwindow.this;
-
         tvCancle.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                pop.dismiss();
+                dismiss();
                 // Cancel restores full opacity, and the dismiss listener does the same, so the
                 // window is restored however the popup closes.
                 backgroundAlpha(context, 1f);
