@@ -22,12 +22,10 @@ class NoScrollGridView(context: Context?,
     private var mLineColor = Color.GRAY
 
     init {
-        // Attributes are read by index 0, 1 and 2, so they must keep this order in the
-        // NoScrollGridView styleable.
         val array = context!!.obtainStyledAttributes(attrs, R.styleable.NoScrollGridView)
-        mShowLine = array.getBoolean(0, mShowLine)
-        mDashLine = array.getBoolean(1, mDashLine)
-        mLineColor = array.getColor(2, mLineColor)
+        mShowLine = array.getBoolean(R.styleable.NoScrollGridView_noScrollGrid0ShowLine, mShowLine)
+        mDashLine = array.getBoolean(R.styleable.NoScrollGridView_noScrollGrid1DashLine, mDashLine)
+        mLineColor = array.getColor(R.styleable.NoScrollGridView_noScrollGrid2LineColor, mLineColor)
         array.recycle()
     }
 

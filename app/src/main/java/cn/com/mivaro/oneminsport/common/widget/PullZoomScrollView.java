@@ -60,7 +60,7 @@ public class PullZoomScrollView extends ScrollView {
         // Reads the first attribute of the PullZoomScrollView styleable; true makes the image
         // stretch only in height and keep the header's width.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullZoomScrollView);
-        mVerticalStretchOnly = a.getBoolean(0, false);
+        mVerticalStretchOnly = a.getBoolean(R.styleable.PullZoomScrollView_pullZoom0VerticalStretchOnly, false);
         a.recycle();
     }
 
