@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -59,7 +60,7 @@ public class AppUpDateDialog extends Dialog implements View.OnClickListener{
         updateInfo.setMovementMethod(ScrollingMovementMethod.getInstance());
         cancel.setOnClickListener(this);
         update.setOnClickListener(this);
-        getWindow().setLayout(-2, -2);
+        getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     public AppUpDateDialog setBtnOnClickListener(View.OnClickListener onClickListener) {

@@ -114,7 +114,7 @@ public class AppUpdateUtil {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri data;
-        if (Build.VERSION.SDK_INT > 23) { //Android 7.0及以上通过FileProvider提供文件
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) { //Android 7.0及以上通过FileProvider提供文件
             data = FileProvider.getUriForFile(context, "cn.com.mivaro.oneminsport.fileProvider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

@@ -169,7 +169,7 @@ class CustomDialog : Dialog {
 
 	fun setContentNotCenter() {
 		// A gravity of 0 is Gravity.NO_GRAVITY, so the text falls back to top-start alignment.
-		textContent!!.gravity = 0
+		textContent!!.gravity = Gravity.NO_GRAVITY
 	}
 
 }
