@@ -127,7 +127,6 @@ class CustomDialog : Dialog {
 					}
 					layoutBtns!!.addView(customButton)
 					if (i != btnModels.size - 1) {
-						val dividerView = dividerView
 						layoutBtns!!.addView(dividerView)
 					}
 				}
@@ -170,7 +169,7 @@ class CustomDialog : Dialog {
 
 	fun setContentNotCenter() {
 		// A gravity of 0 is Gravity.NO_GRAVITY, so the text falls back to top-start alignment.
-		textContent!!.gravity = 0
+		textContent!!.gravity = Gravity.NO_GRAVITY
 	}
 
 }

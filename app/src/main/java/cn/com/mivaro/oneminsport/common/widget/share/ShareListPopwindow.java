@@ -34,19 +34,17 @@ public class ShareListPopwindow extends PopupWindow {
         // setHeight calls below.
         mView = inflater.inflate(R.layout.popupwindow_share_list, null);
 
-        LinearLayout mWx = (LinearLayout) mView.findViewById(R.id.layout_wx);
-        LinearLayout mWxFriends = (LinearLayout) mView.findViewById(R.id.layout_wx_friends);
-        LinearLayout mQQ = (LinearLayout) mView.findViewById(R.id.layout_qq);
-        LinearLayout mQzone = (LinearLayout) mView.findViewById(R.id.layout_qzone);
-        TextView tvCancle = (TextView) mView.findViewById(R.id.share_cancle);
-
-        final ShareListPopwindow pop = ShareListPopwindow.this;
+        LinearLayout mWx = mView.findViewById(R.id.layout_wx);
+        LinearLayout mWxFriends = mView.findViewById(R.id.layout_wx_friends);
+        LinearLayout mQQ = mView.findViewById(R.id.layout_qq);
+        LinearLayout mQzone = mView.findViewById(R.id.layout_qzone);
+        TextView tvCancle = mView.findViewById(R.id.share_cancle);
 
         tvCancle.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                pop.dismiss();
+                dismiss();
                 // Cancel restores full opacity, and the dismiss listener does the same, so the
                 // window is restored however the popup closes.
                 backgroundAlpha(context, 1f);
