@@ -19,9 +19,9 @@ import java.text.DecimalFormat
 class SportsRecordAdapter(data: List<SportsRecordModel>) : BaseQuickAdapter<SportsRecordModel, BaseViewHolder>(R.layout.item_sports_record_list, data) {
 
     override fun convert(helper: BaseViewHolder, item: SportsRecordModel) {
-        val dance = DecimalFormat("#0.00")
+        val decimalFormat = DecimalFormat("#0.00")
         helper.getView<TextView>(R.id.tv_title).text = TimeUtils.getSportRecordTime(item.beginTime)
-        helper.getView<TextView>(R.id.tv_content).text = "运动${Math.ceil(item.duration / 60.0).toInt()}分钟  花费${dance.format(item.fee)}元"
+        helper.getView<TextView>(R.id.tv_content).text = "运动${Math.ceil(item.duration / 60.0).toInt()}分钟  花费${decimalFormat.format(item.fee)}元"
 
         // Cycle the circle colour by row position
         when (helper.position % 3) {
