@@ -31,15 +31,15 @@ class SportPresent(val view: SportContract.ISportView) : SportContract.ISportPre
      * device readings.
      */
     val broadcastReceive: BroadcastReceiver = object : BroadcastReceiver() {
-        override fun onReceive(p0: Context?, p1: Intent?) {
-            val action = p1?.action
+        override fun onReceive(p0: Context?, intent: Intent?) {
+            val action = intent?.action
             if (action == PushMessageHandler.ACTION_SPORTS_AUTO_END) {
-                val orderformNo = p1?.getStringExtra(PushMessageHandler.SPORTS_AUTO_END_ORDER_FORM_NO)
+                val orderformNo = intent?.getStringExtra(PushMessageHandler.SPORTS_AUTO_END_ORDER_FORM_NO)
                 // Stays 0 when the notice has no sports id, so such a notice only matches a screen
                 // whose sportsId is also 0.
                 var sportsId: Long = 0
-                if (p1?.getStringExtra(PushMessageHandler.SPORTS_AUTO_END_SPORTS_ID) != null) {
-                    sportsId = java.lang.Long.parseLong(p1?.getStringExtra(PushMessageHandler.SPORTS_AUTO_END_SPORTS_ID))
+                if (intent?.getStringExtra(PushMessageHandler.SPORTS_AUTO_END_SPORTS_ID) != null) {
+                    sportsId = java.lang.Long.parseLong(intent?.getStringExtra(PushMessageHandler.SPORTS_AUTO_END_SPORTS_ID))
                 }
                 val activity = view as SportActivity
                 // Only the session this screen is showing is closed; a notice for any other
@@ -54,12 +54,12 @@ class SportPresent(val view: SportContract.ISportView) : SportContract.ISportPre
                 // Any reading missing from the intent shows as 0 rather than keeping the previous
                 // value.
                 val model = HeartbeatModel()
-                model.distance = p1!!.getIntExtra("distance", 0)
-                model.energy = p1.getIntExtra("energy", 0)
-                model.heartRate = p1.getIntExtra("heartRate", 0)
-                model.slope = p1.getIntExtra("slope", 0)
-                model.speed = p1.getIntExtra("speed", 0)
-                model.steps = p1.getIntExtra("steps", 0)
+                model.distance = intent!!.getIntExtra("distance", 0)
+                model.energy = intent.getIntExtra("energy", 0)
+                model.heartRate = intent.getIntExtra("heartRate", 0)
+                model.slope = intent.getIntExtra("slope", 0)
+                model.speed = intent.getIntExtra("speed", 0)
+                model.steps = intent.getIntExtra("steps", 0)
                 this@SportPresent.view.showHeartbeatModel(model)
             }
         }
