@@ -647,10 +647,10 @@ class MainActivity : QRCodeActivity("MainActivity"), IMapView, IPayDialogUI, Sto
         val cacheImageRun = object : Runnable {
             override fun run() {
                 main_map!!.aMap.getMapScreenShot(object : AMap.OnMapScreenShotListener {
-                    override fun onMapScreenShot(bitmap: Bitmap?, p1: Int) {
+                    override fun onMapScreenShot(bitmap: Bitmap?, status: Int) {
                         // Only a positive status counts as success. On failure flag 4 is not
                         // added, so the header adapter stays hidden.
-                        if (p1 > 0) {
+                        if (status > 0) {
                             adapter.setMapCacheImage(bitmap)
                             adapter.addDataFlag(4)
                             checkHeaderAdapterOK(adapter)
