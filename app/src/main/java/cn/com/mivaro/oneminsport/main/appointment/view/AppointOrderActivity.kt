@@ -254,7 +254,7 @@ class AppointOrderActivity : BaseActivity(), AppointOrderContract.IAppointOrdert
                     mPresent.useCoupon(orderFormNo, currentCoupon!!.id, 1)
                 }
             }
-            resultCode == 100 && requestCode == 4 -> {
+            resultCode == CouponListActivity.RESULT_NO_COUPON && requestCode == 4 -> {
                 // coupon cleared; applied at once, since confirm only re-applies a coupon in use
                 currentCoupon = null
                 mPresent.useCoupon(orderFormNo, 0, 0)

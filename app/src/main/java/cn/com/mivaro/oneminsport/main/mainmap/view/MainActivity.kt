@@ -41,6 +41,7 @@ import cn.com.mivaro.oneminsport.main.mainmap.widget.StoreMapView
 import cn.com.mivaro.oneminsport.main.marketing.view.MarketingDetailActivity
 import cn.com.mivaro.oneminsport.main.marketing.view.MarketingInfoDialog
 import cn.com.mivaro.oneminsport.main.message.view.MainMessageActivity
+import cn.com.mivaro.oneminsport.main.sport.view.CouponListActivity
 import cn.com.mivaro.oneminsport.main.sport.view.IPayDialogUI
 import cn.com.mivaro.oneminsport.main.sport.view.PayMainDialog
 import cn.com.mivaro.oneminsport.main.sport.view.SportActivity
@@ -626,7 +627,7 @@ class MainActivity : QRCodeActivity("MainActivity"), IMapView, IPayDialogUI, Sto
                 else -> {
                 }
             }
-        } else if (resultCode == 100 && requestCode == 4) {
+        } else if (resultCode == CouponListActivity.RESULT_NO_COUPON && requestCode == 4) {
             notLoadMsg = true
             payMainDialog!!.refreshPrice(null)
         }

@@ -302,7 +302,7 @@ class SportsOrderActivity : BaseActivity(), SportsOrderContract.ISportsOrderView
                     // The current card id is passed so a chosen card survives the coupon change.
                     mPresent.refreshPrice(orderFormNo, id, curEquityCardId)
                 }
-            } else if (resultCode == 100) {
+            } else if (resultCode == CouponListActivity.RESULT_NO_COUPON) {
                 // coupon cleared
                 mPresent.refreshPrice(orderFormNo, 0, curEquityCardId)
                 currentCoupon = null
