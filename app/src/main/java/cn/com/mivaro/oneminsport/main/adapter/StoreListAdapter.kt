@@ -254,7 +254,7 @@ class StoreListAdapter(val data: List<StoreModel>?) : RecyclerView.Adapter<Recyc
 
         init {
             this.view = view
-            (this.view as ViewGroup).getChildAt(0).layoutParams.height = calcHeaderHeight((this.view as ViewGroup).context)
+            (this.view as ViewGroup).getChildAt(0).layoutParams.height = calcHeaderHeight(this.view.context)
             this.view.requestLayout()
         }
 

@@ -8,7 +8,6 @@ import cn.com.mivaro.oneminsport.main.mainmap.widget.StoreMapView
 import cn.com.mivaro.oneminsport.store.view.StoreInfoActivity
 import com.amap.api.maps.model.LatLng
 import com.veldavia.sports.models.store.StoreModel
-import java.io.Serializable
 import kotlinx.android.synthetic.main.activity_store_map.*
 
 /**
@@ -19,7 +18,7 @@ class StoreMapActivity : BaseActivity(), StoreMapView.IStoreMapListener{
     // must cope without them. A null store is passed as a null "storemodel" extra.
     override fun onStoreMarkerClicked(position: LatLng?, store: StoreModel?) {
         val intent = Intent(this, StoreInfoActivity::class.java);
-        intent.putExtra("storemodel",store as Serializable?)
+        intent.putExtra("storemodel",store)
         if(main_map.getAMapLocation() != null){
             intent.putExtra("lat",main_map.getAMapLocation()!!.latitude)
             intent.putExtra("lon", main_map.getAMapLocation()!!.longitude)

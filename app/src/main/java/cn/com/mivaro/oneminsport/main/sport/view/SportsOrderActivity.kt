@@ -28,7 +28,6 @@ import com.veldavia.sports.models.equity_card.EquityCardModel
 import com.veldavia.sports.models.equity_card.EquityCardSearchModel
 import com.veldavia.sports.models.order_form.CouponModel
 import com.veldavia.sports.models.order_form.OrderFormModel
-import com.veldavia.sports.models.order_form.OrderGoodsModel
 import com.veldavia.sports.models.sports.SportsStatAndOrderModel
 
 import java.text.DecimalFormat
@@ -135,8 +134,8 @@ class SportsOrderActivity : BaseActivity(), SportsOrderContract.ISportsOrderView
         }
         var orderForm = model.orderForm
         // Needs at least one goods item; only the first one is shown.
-        findViewById<TextView>(R.id.tv_goods).text = (orderForm.goods.get(0) as OrderGoodsModel).goodsName
-        findViewById<TextView>(R.id.tv_goods_remark).text = (orderForm.goods.get(0) as OrderGoodsModel).remark
+        findViewById<TextView>(R.id.tv_goods).text = orderForm.goods.get(0).goodsName
+        findViewById<TextView>(R.id.tv_goods_remark).text = orderForm.goods.get(0).remark
 
         val decimalFormat = DecimalFormat("#0.00")
         findViewById<TextView>(R.id.tv_goods_price).text =
