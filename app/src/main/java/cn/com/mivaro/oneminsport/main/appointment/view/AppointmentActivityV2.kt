@@ -255,12 +255,12 @@ class AppointmentActivityV2 : QRCodeActivity("AppointmentActivityV2"), Appointme
             // example, free 10 and max 30 give "20" once ".0" is stripped, while free 10 and max
             // 25 give "17.5".
             val mins = (max2 + freeMins) / 2f
-            var strMins = mins.toString() + ""
+            var strMins = mins.toString()
             if (strMins.endsWith(".0")) {
                 strMins = strMins.substring(0, strMins.length - 2)
             }
             tv_reserv_mins_20.setText(strMins)
-            tv_max_reserv_mins.setText(max2.toString()+"")
+            tv_max_reserv_mins.setText(max2.toString())
 
             // Angles start at 12 o'clock (-90°) and run clockwise because screen y grows downward.
             // r1 is half of 112dp, so each label sits on that circle's edge, measured from its
@@ -335,8 +335,8 @@ class AppointmentActivityV2 : QRCodeActivity("AppointmentActivityV2"), Appointme
         val minute = mTimerCount / 60
         val second = mTimerCount - minute * 60
         // Pads both fields to two digits, so 65 s shows as "01:05".
-        var strMinute = if (minute < 10) "0$minute" else minute.toString() + ""
-        val strSecond = if (second < 10) "0$second" else second.toString() + ""
+        var strMinute = if (minute < 10) "0$minute" else minute.toString()
+        val strSecond = if (second < 10) "0$second" else second.toString()
 
         appointment_begin_time.text = "(已保留 $strMinute:$strSecond )"
 

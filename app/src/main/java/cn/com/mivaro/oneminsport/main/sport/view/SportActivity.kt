@@ -278,15 +278,15 @@ class SportActivity : BaseActivity(), SportContract.ISportView {
      */
     private fun formatMiss(miss: Long): String {
         val hh = if (miss / 3600 > 9)
-            (miss / 3600).toString() + ""
+            (miss / 3600).toString()
         else
             "0" + miss / 3600
         val mm = if (miss % 3600 / 60 > 9)
-            (miss % 3600 / 60).toString() + ""
+            (miss % 3600 / 60).toString()
         else
             "0" + miss % 3600 / 60
         val ss = if (miss % 3600 % 60 > 9)
-            (miss % 3600 % 60).toString() + ""
+            (miss % 3600 % 60).toString()
         else
             "0" + miss % 3600 % 60
         return "$hh:$mm:$ss"
