@@ -106,8 +106,7 @@ class MainActivity : QRCodeActivity("MainActivity"), IMapView, IPayDialogUI, Sto
 
         setContentView(R.layout.activity_main)
         StatusBarUtil.setColorForDrawerLayout(this, findViewById<View>(R.id.drawer) as DrawerLayout, ResUtils.getColor(R.color.topbar_bg), 112)
-        val v = LayoutInflater.from(this@MainActivity).inflate(R.layout.item_map_view, null)
-        main_map = v as StoreMapView
+        main_map = LayoutInflater.from(this@MainActivity).inflate(R.layout.item_map_view, null) as StoreMapView
         main_map.onCreate(savedInstanceState)
         main_map.setStoreMapListener(this)
         val layout_map_parent = findViewById<FrameLayout>(R.id.layout_map_parent)

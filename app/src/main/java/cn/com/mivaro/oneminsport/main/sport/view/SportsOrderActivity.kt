@@ -187,8 +187,6 @@ class SportsOrderActivity : BaseActivity(), SportsOrderContract.ISportsOrderView
     }
 
     override fun refreshPrice(model: OrderFormModel) {
-        val decimalFormat = DecimalFormat("#0.00")
-
         refreshCouponInfo(model)
         refreshPayConfirm(model)
     }

@@ -54,7 +54,6 @@ class SpeedChartView(context: Context?, attrs: AttributeSet?) : View(context, at
 
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
-        val metrics = mPaint.fontMetrics
 
         // The width of "1000" is reserved on the left for the y labels.
         val bottomMargin = mPaint.measureText("1000")
