@@ -39,7 +39,7 @@ class BindPhoneActivity : BaseActivity(), BindPhoneContract.IBindPhoneView {
     }
 
     private lateinit var mPresent: BindPhonePresenter
-    private var runningThree = false
+    private var countdownRunning = false
 
     fun initView() {
         btn_code.setOnClickListener(object : View.OnClickListener {
@@ -48,9 +48,9 @@ class BindPhoneActivity : BaseActivity(), BindPhoneContract.IBindPhoneView {
                     ToastUtils.showToast("请输入手机号码")
                     return
                 }
-                // runningThree is true only between the first tick and onFinish, so repeated taps
+                // countdownRunning is true only between the first tick and onFinish, so repeated taps
                 // during the countdown neither request another code nor restart the timer.
-                if (!runningThree) {
+                if (!countdownRunning) {
                     mPresent.createSysAuthCode()
                     downTimer.start()
                 }
@@ -139,13 +139,13 @@ class BindPhoneActivity : BaseActivity(), BindPhoneContract.IBindPhoneView {
     // with integer division, so 42500 ms shows "42秒".
     private val downTimer = object : CountDownTimer(60000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
-            runningThree = true
+            countdownRunning = true
             btn_code.isClickable = false
             btn_code.setText("" + millisUntilFinished / 1000 + "秒     ")
         }
 
         override fun onFinish() {
-            runningThree = false
+            countdownRunning = false
             btn_code.isClickable = true
             btn_code.setText("获取验证码")
         }

@@ -26,7 +26,7 @@ class ModifyPhoneActivity : BaseActivity(), ModifyPhoneContract.IModifyPhoneView
     }
 
     private lateinit var mPresent: ModifyPhonePresenter
-    private var runningThree = false
+    private var countdownRunning = false
 
     fun initView() {
         tv_phone_type.text = "当前号码"
@@ -39,7 +39,7 @@ class ModifyPhoneActivity : BaseActivity(), ModifyPhoneContract.IModifyPhoneView
                     ToastUtils.showToast("请输入手机号码")
                     return
                 }
-                if (!runningThree){
+                if (!countdownRunning){
                     // The code requested here must carry the same value (5) that checkAuthCode
                     // uses below; the second stage uses 6.
                     mPresent.createSysAuthCode(5)
@@ -84,7 +84,7 @@ class ModifyPhoneActivity : BaseActivity(), ModifyPhoneContract.IModifyPhoneView
         // cancel() does not call onFinish, so the countdown state is reset by hand to allow a code
         // request for the new number right away.
         downTimer.cancel()
-        runningThree = false
+        countdownRunning = false
         btn_code.isClickable = true
         btn_code.text = "获取验证码"
         edit_phone.requestFocus()
@@ -96,7 +96,7 @@ class ModifyPhoneActivity : BaseActivity(), ModifyPhoneContract.IModifyPhoneView
                     ToastUtils.showToast("请输入手机号码")
                     return
                 }
-                if (!runningThree){
+                if (!countdownRunning){
                     mPresent.createSysAuthCode(6)
                     downTimer.start()
                 }
@@ -141,13 +141,13 @@ class ModifyPhoneActivity : BaseActivity(), ModifyPhoneContract.IModifyPhoneView
 
     private val downTimer = object : CountDownTimer(60000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
-            runningThree = true
+            countdownRunning = true
             btn_code.isClickable = false
             btn_code.setText("" + millisUntilFinished / 1000 + "秒     ")
         }
 
         override fun onFinish() {
-            runningThree = false
+            countdownRunning = false
             btn_code.isClickable = true
             btn_code.setText("获取验证码")
         }
