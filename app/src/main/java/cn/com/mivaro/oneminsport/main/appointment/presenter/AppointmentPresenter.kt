@@ -55,8 +55,8 @@ class AppointmentPresenter(val view: AppointmentContract.IAppointmentView) : App
                 if (result.data != null) {
                     // The cache is updated before the view call, so the view receives a list that
                     // already holds this result.
-                    addModel((result.data) as List<DevideCountResultModel>)
-                    view.setDevideCountResultModel(result.data as List<DevideCountResultModel>, tempList)
+                    addModel(result.data)
+                    view.setDevideCountResultModel(result.data, tempList)
                 }
             }
 
@@ -118,7 +118,7 @@ class AppointmentPresenter(val view: AppointmentContract.IAppointmentView) : App
         mBiz.getCancelReservationPrompts(userId, reservationId, object : TaskModel<List<String>>() {
             override fun onSuccess(result: ServiceResult<List<String>>) {
                 if (result.data != null) {
-                    view.showCancelDialog(result.data as List<String>)
+                    view.showCancelDialog(result.data)
                 } else {
                     if (result.errorMessage.isNotEmpty()) {
                         ToastUtils.showToast(result.errorMessage!!)

@@ -114,13 +114,13 @@ class StoreMapView@JvmOverloads constructor(context: Context?, attrs: AttributeS
         RetrofitFactory.getInstance().request(observable1, object : TaskModel<List<StoreModel>>() {
             override fun onSuccess(result: ServiceResult<List<StoreModel>>) {
                 if (result.data != null) {
-                    stores = result.data as List<StoreModel>
-                    showStores(result.data as List<StoreModel>)
+                    stores = result.data
+                    showStores(result.data)
                     if (listener != null) {
                         if (aMap.myLocation != null) {
                             val distanceMap = HashMap<Long, Float>()
                             val lng = LatLng(aMap.myLocation.latitude, aMap.myLocation.longitude)
-                            for (store in result.data as List<StoreModel>) {
+                            for (store in result.data) {
                                 // A store without lat or lon gets no distance and sorts last. If
                                 // two stores share an id, the later store's distance replaces the
                                 // earlier one's.
@@ -131,7 +131,7 @@ class StoreMapView@JvmOverloads constructor(context: Context?, attrs: AttributeS
                             // This sorts result.data in place, which is the same list held in
                             // stores, so both end up nearest-first. Sorting only happens once a
                             // location fix exists; otherwise the listener gets the server order.
-                            Collections.sort(result.data as List<StoreModel>, object : Comparator<StoreModel> {
+                            Collections.sort(result.data, object : Comparator<StoreModel> {
                                 override fun compare(s1: StoreModel?, s2: StoreModel?): Int {
                                     val dis1 = distanceMap[s1!!.id]
                                     val dis2 = distanceMap[s2!!.id]
@@ -139,7 +139,7 @@ class StoreMapView@JvmOverloads constructor(context: Context?, attrs: AttributeS
                                 }
                             })
                         }
-                        listener!!.onQueryStoresData(result.data as List<StoreModel>)
+                        listener!!.onQueryStoresData(result.data)
                     }
                 }
             }

@@ -43,7 +43,7 @@ class EquityCardPresenter(val view: EquiryCardContract.IEquiryCardView) : Equiry
         mBiz.selectEquityCard(userId, equityId, couponId, orderFormNo, buy, object : TaskModel<OrderFormModel>() {
             override fun onSuccess(result: ServiceResult<OrderFormModel>) {
                 if (null != result.data)
-                    view.onSelectEquityCard(result.data as OrderFormModel)
+                    view.onSelectEquityCard(result.data)
                 view.closeProgress()
             }
 
