@@ -110,8 +110,8 @@ class StoreMapView@JvmOverloads constructor(context: Context?, attrs: AttributeS
 
     //通过网络获取数据
      fun queryStores() {
-        val observable1 = RetrofitFactory.getInstance().getResource(IStoreResource::class.java).queryStoresEx(AccountInfoUtil.getInstance().userId, 0.0, 0.0, 0.0, 0.0)
-        RetrofitFactory.getInstance().request(observable1, object : TaskModel<List<StoreModel>>() {
+        val observable = RetrofitFactory.getInstance().getResource(IStoreResource::class.java).queryStoresEx(AccountInfoUtil.getInstance().userId, 0.0, 0.0, 0.0, 0.0)
+        RetrofitFactory.getInstance().request(observable, object : TaskModel<List<StoreModel>>() {
             override fun onSuccess(result: ServiceResult<List<StoreModel>>) {
                 if (result.data != null) {
                     stores = result.data
