@@ -339,7 +339,7 @@ class StoreMapView@JvmOverloads constructor(context: Context?, attrs: AttributeS
         // 50 px.
         Handler().postDelayed(object : Runnable {
             override fun run() {
-                if (markerOptionsList!!?.size!! > 0 && aMap.myLocation != null) {
+                if (markerOptionsList!!.size > 0 && aMap.myLocation != null) {
                     val bounds = markerOverlay!!.getCurrentPoint(LatLng((aMap.myLocation.latitude), (aMap.myLocation.longitude)), latLngList, storeCount,showCenter)
                     aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50))
                 }
