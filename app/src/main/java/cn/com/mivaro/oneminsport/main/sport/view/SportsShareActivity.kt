@@ -128,7 +128,7 @@ class SportsShareActivity : BaseShareActivity(), SportsOrderContract.ISportsOrde
         }
 
         // Requires a logged-in account; a null accountModel throws here and on the next line.
-        Glide.with(this).load(AccountInfoUtil.getInstance().accountModel!!.photoUrl).error(R.drawable.image_no_login_face_boy).bitmapTransform(CropCircleTransformation(SportsShareActivity@ this)).into(findViewById<ImageView>(R.id.user_icon))
+        Glide.with(this).load(AccountInfoUtil.getInstance().accountModel!!.photoUrl).error(R.drawable.image_no_login_face_boy).bitmapTransform(CropCircleTransformation(this@SportsShareActivity)).into(findViewById<ImageView>(R.id.user_icon))
         findViewById<TextView>(R.id.tv_ranking).text = "No.${model.orderIndex} " + AccountInfoUtil.getInstance().accountModel!!.userName
         // The <big> tags enlarge the two numbers.
         findViewById<TextView>(R.id.tv_sport_remark).text = Html.fromHtml("累计运动<big>" + model.totalMins + "</big>分钟，打败了<big>" + model.defeatPercent + "%</big>的人")
