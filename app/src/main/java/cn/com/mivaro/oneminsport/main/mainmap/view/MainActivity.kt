@@ -41,6 +41,7 @@ import cn.com.mivaro.oneminsport.main.mainmap.widget.StoreMapView
 import cn.com.mivaro.oneminsport.main.marketing.view.MarketingDetailActivity
 import cn.com.mivaro.oneminsport.main.marketing.view.MarketingInfoDialog
 import cn.com.mivaro.oneminsport.main.message.view.MainMessageActivity
+import cn.com.mivaro.oneminsport.main.sport.view.CouponListActivity
 import cn.com.mivaro.oneminsport.main.sport.view.IPayDialogUI
 import cn.com.mivaro.oneminsport.main.sport.view.PayMainDialog
 import cn.com.mivaro.oneminsport.main.sport.view.SportActivity
@@ -105,8 +106,7 @@ class MainActivity : QRCodeActivity("MainActivity"), IMapView, IPayDialogUI, Sto
 
         setContentView(R.layout.activity_main)
         StatusBarUtil.setColorForDrawerLayout(this, findViewById<View>(R.id.drawer) as DrawerLayout, ResUtils.getColor(R.color.topbar_bg), 112)
-        val v = LayoutInflater.from(this@MainActivity).inflate(R.layout.item_map_view, null)
-        main_map = v as StoreMapView
+        main_map = LayoutInflater.from(this@MainActivity).inflate(R.layout.item_map_view, null) as StoreMapView
         main_map.onCreate(savedInstanceState)
         main_map.setStoreMapListener(this)
         val layout_map_parent = findViewById<FrameLayout>(R.id.layout_map_parent)
@@ -626,7 +626,7 @@ class MainActivity : QRCodeActivity("MainActivity"), IMapView, IPayDialogUI, Sto
                 else -> {
                 }
             }
-        } else if (resultCode == 100 && requestCode == 4) {
+        } else if (resultCode == CouponListActivity.RESULT_NO_COUPON && requestCode == 4) {
             notLoadMsg = true
             payMainDialog!!.refreshPrice(null)
         }
@@ -647,10 +647,10 @@ class MainActivity : QRCodeActivity("MainActivity"), IMapView, IPayDialogUI, Sto
         val cacheImageRun = object : Runnable {
             override fun run() {
                 main_map!!.aMap.getMapScreenShot(object : AMap.OnMapScreenShotListener {
-                    override fun onMapScreenShot(bitmap: Bitmap?, p1: Int) {
+                    override fun onMapScreenShot(bitmap: Bitmap?, status: Int) {
                         // Only a positive status counts as success. On failure flag 4 is not
                         // added, so the header adapter stays hidden.
-                        if (p1 > 0) {
+                        if (status > 0) {
                             adapter.setMapCacheImage(bitmap)
                             adapter.addDataFlag(4)
                             checkHeaderAdapterOK(adapter)
