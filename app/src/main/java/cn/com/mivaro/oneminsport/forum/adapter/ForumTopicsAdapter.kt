@@ -53,7 +53,7 @@ class ForumTopicsAdapter(private val mActivity: ForumListActivity, data: List<To
             btnDelTopics.paint.flags = Paint.UNDERLINE_TEXT_FLAG
             btnDelTopics.visibility = View.VISIBLE
             btnDelTopics.setOnClickListener {
-                mActivity.deleteTppics(item)
+                mActivity.deleteTopics(item)
             }
         } else {
             btnDelTopics.visibility = View.GONE
@@ -97,13 +97,13 @@ class ForumTopicsAdapter(private val mActivity: ForumListActivity, data: List<To
 
         var repliesCount = if (item.replys == null) 0 else item.replys.size
         helper.getView<TextView>(R.id.tv_topics_reply_count).text = String.format("%d", repliesCount)
-        val viewReplayPanel = helper.getView<View>(R.id.view_replays_count)
+        val viewReplyPanel = helper.getView<View>(R.id.view_replays_count)
         // Passes 0L where a tap on a single reply passes that reply's id.
-        viewReplayPanel.setOnClickListener { mActivity.showReplayPanel(item, 0L) }
+        viewReplyPanel.setOnClickListener { mActivity.showReplyPanel(item, 0L) }
         val layoutReplays = helper.getView<ViewGroup>(R.id.layout_replys)
-        // MAX_REPPLYS_COUT equals Int.MAX_VALUE, so this min keeps every reply and leaves
+        // MAX_REPLIES_COUNT equals Int.MAX_VALUE, so this min keeps every reply and leaves
         // repliesCount unchanged.
-        repliesCount = Math.min(MAX_REPPLYS_COUT, repliesCount)
+        repliesCount = Math.min(MAX_REPLIES_COUNT, repliesCount)
         layoutReplays.visibility = if (repliesCount == 0) View.GONE else View.VISIBLE
 
         // The outer block shows if either list has entries, and the splitter only when both do.
@@ -138,7 +138,7 @@ class ForumTopicsAdapter(private val mActivity: ForumListActivity, data: List<To
                 }
             } else {
                 tvReplyContent.setOnClickListener {
-                    mActivity.showReplayPanel(item, item.replys[i].id)
+                    mActivity.showReplyPanel(item, item.replys[i].id)
                 }
             }
         }
@@ -200,6 +200,6 @@ class ForumTopicsAdapter(private val mActivity: ForumListActivity, data: List<To
     }
 
     companion object {
-        const val MAX_REPPLYS_COUT = 0x7fffffff
+        const val MAX_REPLIES_COUNT = 0x7fffffff
     }
 }

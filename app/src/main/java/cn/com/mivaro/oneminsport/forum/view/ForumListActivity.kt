@@ -112,7 +112,7 @@ class ForumListActivity : BaseActivity(), IForumContract.IForumView{
                 }
                 var m = CreateReplyModel()
                 m.content = txt_reply_content.text.toString()
-                // curReplyTopics is set by showReplayPanel, which is the only place that shows the
+                // curReplyTopics is set by showReplyPanel, which is the only place that shows the
                 // reply panel.
                 m.topicsId = curReplyTopics!!.id
                 m.userId = AccountInfoUtil.getInstance().userId
@@ -149,7 +149,7 @@ class ForumListActivity : BaseActivity(), IForumContract.IForumView{
 
     @get:JvmName("presenterNow") val presenter get() = mPresenter
 
-    fun showReplayPanel(topics:TopicsModel,replyToId:Long){
+    fun showReplyPanel(topics:TopicsModel,replyToId:Long){
         curReplyTopics = topics
         curReplyToId = replyToId
         layout_send_reply.visibility = View.VISIBLE
@@ -190,7 +190,7 @@ class ForumListActivity : BaseActivity(), IForumContract.IForumView{
         builder.show()
     }
 
-    fun deleteTppics(topics:TopicsModel){
+    fun deleteTopics(topics:TopicsModel){
         // A non-zero id means a delete is still pending, so a second confirmation dialog is not
         // opened until onDeleteTopics clears it.
         if(curDelTopicsId > 0){
@@ -312,7 +312,7 @@ class ForumListActivity : BaseActivity(), IForumContract.IForumView{
                 break
             }
         }
-        // Resetting to 0 re-enables deleteTppics.
+        // Resetting to 0 re-enables deleteTopics.
         curDelTopicsId = 0
     }
 
