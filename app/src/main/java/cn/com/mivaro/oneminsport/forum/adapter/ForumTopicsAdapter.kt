@@ -92,7 +92,7 @@ class ForumTopicsAdapter(private val mActivity: ForumListActivity, data: List<To
         imgAgree.setOnClickListener {
             // isAgreed is captured from this bind, so a tap sends 0 to withdraw an existing agree
             // and 1 to add one.
-            mActivity.presenter.forumTopicsAgree(AccountInfoUtil.getInstance().userId, item.id, if (isAgreed) 0L else 1L)
+            mActivity.getPresenter().forumTopicsAgree(AccountInfoUtil.getInstance().userId, item.id, if (isAgreed) 0L else 1L)
         }
 
         var repliesCount = if (item.replys == null) 0 else item.replys.size

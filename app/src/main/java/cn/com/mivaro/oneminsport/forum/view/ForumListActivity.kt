@@ -147,8 +147,6 @@ class ForumListActivity : BaseActivity(), IForumContract.IForumView{
         return mPresenter
     }
 
-    @get:JvmName("presenterNow") val presenter get() = mPresenter
-
     fun showReplyPanel(topics:TopicsModel,replyToId:Long){
         curReplyTopics = topics
         curReplyToId = replyToId
