@@ -233,7 +233,7 @@ class ForumListActivity : BaseActivity(), IForumContract.IForumView{
             for(i in 0 until mAdapter.data.size){
                 // Always reads index 0, because each removal shifts the next leading item into
                 // that slot.
-                val m = mAdapter.data[0] as TopicsModel
+                val m = mAdapter.data[0]
                 if(m.topicsFlag != 1){
                     break
                 }
@@ -265,7 +265,7 @@ class ForumListActivity : BaseActivity(), IForumContract.IForumView{
         // them. With two pinned items it is inserted at index 2.
         var insertIndex = 0
         for(i in 0 until size){
-            var m = mAdapter.data[i] as TopicsModel
+            var m = mAdapter.data[i]
             if(m.topicsFlag != 1){
                 break
             }
@@ -277,7 +277,7 @@ class ForumListActivity : BaseActivity(), IForumContract.IForumView{
 
     override fun refreshTopics(data: TopicsModel) {
         for(i in 0 until mAdapter.data.size){
-            val t = mAdapter.data[i] as TopicsModel
+            val t = mAdapter.data[i]
             if(t.id == data.id){
                 // Every entry with the same id is replaced, not just the first.
                 mAdapter.setData(i,data)
@@ -304,7 +304,7 @@ class ForumListActivity : BaseActivity(), IForumContract.IForumView{
 
     override fun onDeleteTopics(result: Boolean) {
         if (result) for(i in 0 until mAdapter.data.size){
-            val t = mAdapter.data[i] as TopicsModel
+            val t = mAdapter.data[i]
             if(t.id == curDelTopicsId){
                 mAdapter.remove(i)
                 break
