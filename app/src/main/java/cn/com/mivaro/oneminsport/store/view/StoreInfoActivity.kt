@@ -29,7 +29,6 @@ import com.veldavia.sports.models.reserv2.StoreAndDevicesModel
 import com.veldavia.sports.models.sports.SportsRankQueryModel
 import com.veldavia.sports.models.sports.SportsRankRecordModel
 import com.veldavia.sports.models.store.StoreModel
-import java.io.Serializable
 import jp.wasabeef.glide.transformations.CropCircleTransformation
 import kotlinx.android.synthetic.main.activity_store_info.*
 
@@ -109,7 +108,7 @@ class StoreInfoActivity : QRCodeActivity("StoreInfoActivity"), IStoreInfoContrac
         btn_reservation.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val intent = Intent(this@StoreInfoActivity, AppointmentActivityV2::class.java)
-                intent.putExtra("storemodel", store as Serializable)
+                intent.putExtra("storemodel", store)
                 // Falls back to 0.0 when the opener of this screen did not supply a position.
                 intent.putExtra("lat", this@StoreInfoActivity.intent.getDoubleExtra("lat", 0.0))
                 intent.putExtra("lon", this@StoreInfoActivity.intent.getDoubleExtra("lon", 0.0))
@@ -180,8 +179,7 @@ class StoreInfoActivity : QRCodeActivity("StoreInfoActivity"), IStoreInfoContrac
 
         // Only a reservation with a positive id relabels the button.
         if (model.reservation != null && model.reservation.id != null && model.reservation.id!! > 0) {
-            val label = "预约中..."
-            btn_reservation.text = label
+            btn_reservation.text = "预约中..."
         }
     }
 
