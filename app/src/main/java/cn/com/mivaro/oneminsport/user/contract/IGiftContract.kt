@@ -42,7 +42,7 @@ interface IGiftContract {
      * Receives each query result. The progress calls show and hide the loading state.
      */
     interface IGiftView {
-        fun onGeiGift(data: GiftSchemeModel)
+        fun onGetGift(data: GiftSchemeModel)
         fun onQuerySportsScoreGift(data: List<SportsScoreGiftModel>)
         fun onQueryMySportsScoreGift(data: List<SportsScoreGiftRecordModel>)
         fun showProgress()

@@ -18,8 +18,8 @@ class GiftBiz : IGiftContract.IGiftModel {
     override fun getGift(searchModel: GiftSchemeSearchModel, taskModel: TaskModel<GiftSchemeModel>) {
         // The call is created from the resource first, and it is only passed to request on the
         // next line.
-        val queryUserInfoCall = RetrofitFactory.getInstance().getResource(IGiftGiveSchemeResource::class.java).getGift(searchModel)
-        RetrofitFactory.getInstance().request(queryUserInfoCall, taskModel)
+        val getGiftCall = RetrofitFactory.getInstance().getResource(IGiftGiveSchemeResource::class.java).getGift(searchModel)
+        RetrofitFactory.getInstance().request(getGiftCall, taskModel)
     }
 
     override fun querySportsScoreGift(searchModel: GiftSchemeSearchModel, taskModel: TaskModel<MutableList<SportsScoreGiftModel>>) {

@@ -75,9 +75,9 @@ class GiftPresenter(val view: IGiftContract.IGiftView) : IGiftContract.IGiftPres
             }
 
             override fun onSuccess(result: ServiceResult<GiftSchemeModel>) {
-                // A null exchange result skips onGeiGift, so the view is not updated.
+                // A null exchange result skips onGetGift, so the view is not updated.
                 result.data?.let {
-                    view.onGeiGift(it)
+                    view.onGetGift(it)
                 }
                 view.closeProgress()
             }

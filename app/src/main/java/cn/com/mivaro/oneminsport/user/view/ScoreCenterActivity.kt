@@ -76,7 +76,7 @@ class ScoreCenterActivity : BaseActivity(), IGiftContract.IGiftView {
         grid_view.adapter = mAdapter
     }
 
-    override fun onGeiGift(data: GiftSchemeModel) {
+    override fun onGetGift(data: GiftSchemeModel) {
         // Only an exchange result that carries getGifts updates the list item, the stored score
         // and the toast.
         if (null != data.getGifts) {

@@ -38,7 +38,7 @@ class ScoreExchangeActivity : BaseActivity(), IGiftContract.IGiftView {
         }
     }
 
-    override fun onGeiGift(data: GiftSchemeModel) {
+    override fun onGetGift(data: GiftSchemeModel) {
 
     }
 
