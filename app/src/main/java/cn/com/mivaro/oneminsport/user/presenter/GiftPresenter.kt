@@ -33,7 +33,7 @@ class GiftPresenter(val view: IGiftContract.IGiftView) : IGiftContract.IGiftPres
                 if (result.data == null) {
                     result.data = ArrayList()
                 }
-                (result.data as List<SportsScoreGiftRecordModel>).let {
+                result.data.let {
                     view.onQueryMySportsScoreGift(it)
                 }
                 view.closeProgress()
@@ -52,7 +52,7 @@ class GiftPresenter(val view: IGiftContract.IGiftView) : IGiftContract.IGiftPres
             // Unlike queryMySportsScoreGift, a null list skips the view callback entirely.
             // Progress is still closed.
             override fun onSuccess(result: ServiceResult<MutableList<SportsScoreGiftModel>>) {
-                (result.data as List<SportsScoreGiftModel>?)?.let {
+                result.data?.let {
                     view.onQuerySportsScoreGift(it)
                 }
                 view.closeProgress()
