@@ -1,7 +1,6 @@
 package cn.com.mivaro.oneminsport.user.adapter
 
 import android.app.Activity
-import android.content.Context
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
@@ -82,10 +81,7 @@ class TogetherSportsAdapter(private val mData: List<TogetherSportsModel>? ,priva
 
         // Opens this partner's user centre, then finishes the current activity.
         contentView.setOnClickListener {
-            val jupiterUriHandler = JupiterUriHandler
-            val context : Context = mActivity
-            val userId = sportsModel.userId
-            mActivity.startActivity(jupiterUriHandler.parseUri(context, String.format(AppConst.UriConst.USER_CENTER, userId)))
+            mActivity.startActivity(JupiterUriHandler.parseUri(mActivity, String.format(AppConst.UriConst.USER_CENTER, sportsModel.userId)))
             mActivity.finish()
         }
 
