@@ -76,19 +76,19 @@ class UserCenterActivity : BaseActivity(), UserCenterContract.IUserCenterView {
                 // Repeated positions are ignored, so the alpha and title are not reapplied on
                 // every callback.
                 if (mPrevScrollY != scrollY) {
-                    setTopbarAplha(scrollY / showHeight)
+                    setTopbarAlpha(scrollY / showHeight)
                     mPrevScrollY = scrollY
                 }
             }
 
             override fun onDragChange(dragY: Int) {
                 if (mPrevDragY != dragY) {
-                    setTopbarAplha(-dragY / showHeight)
+                    setTopbarAlpha(-dragY / showHeight)
                     mPrevDragY = dragY
                 }
             }
 
-            private fun setTopbarAplha(alpha: Float) {
+            private fun setTopbarAlpha(alpha: Float) {
                 topBar.setBgAlpha(alpha)
                 // The title changes only at full opacity or exactly zero; in between it keeps
                 // whichever title was set last.
