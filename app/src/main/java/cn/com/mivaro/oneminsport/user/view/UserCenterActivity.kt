@@ -176,7 +176,7 @@ class UserCenterActivity : BaseActivity(), UserCenterContract.IUserCenterView {
             tv_no_together_sports.visibility = View.VISIBLE
         }
         // With five or fewer entries the shuffle button is hidden.
-        if (data.togetherSports.size <= 5) {
+        if (data.togetherSports.size <= TogetherSportsAdapter.ITEM_COUNT) {
             btn_random_sportor.visibility = View.GONE
         }
         // Returns to the top once the content has been filled in.
