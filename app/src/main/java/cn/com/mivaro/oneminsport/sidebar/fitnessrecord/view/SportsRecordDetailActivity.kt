@@ -54,7 +54,7 @@ class SportsRecordDetailActivity : BaseShareActivity(), SportsRecordDetailContra
     }
 
     private fun initView() {
-        var imgHeaderBg = findViewById(R.id.img_header_bg) as ImageView
+        var imgHeaderBg = findViewById<ImageView>(R.id.img_header_bg)
         var maginlp = imgHeaderBg.getLayoutParams() as ViewGroup.MarginLayoutParams
         //宽度为屏幕宽度，高度按368:563等比缩放
         maginlp.width = resources.displayMetrics.widthPixels
@@ -71,7 +71,7 @@ class SportsRecordDetailActivity : BaseShareActivity(), SportsRecordDetailContra
             var intent = JupiterUriHandler.parseUri(this@SportsRecordDetailActivity, url1)
             startActivity(intent)
         })
-        val scrollView = findViewById(R.id.scrollView) as API23ScrollView
+        val scrollView = findViewById<API23ScrollView>(R.id.scrollView)
         ActivityAndViewUtils.setTopBarScrollAplha(scrollView, getTopBar(), 2.0f)
 
     }
@@ -89,14 +89,14 @@ class SportsRecordDetailActivity : BaseShareActivity(), SportsRecordDetailContra
     @Deprecated("接口替换这个不用了，可删") override fun reFreshView(sportsRecordModel: SportsRecordModel) {
         val df = DecimalFormat("#0.00")
         getTopBar().setTitle(TimeUtils.getMonDay(sportsRecordModel.beginTime))
-        (findViewById(R.id.tv_distance) as TextView).setText(sportsRecordModel.distance.toFloat().toString())
-        (findViewById(R.id.tv_time) as TextView).setText(sportsRecordModel.duration.toInt().toString())
-        (findViewById(R.id.tv_kcal) as TextView).setText(sportsRecordModel.energy.toFloat().toString())
-        (findViewById(R.id.tv_address) as TextView).setText(sportsRecordModel.deviceType.typeName)
-        (findViewById(R.id.tv_sport_time) as TextView).setText("上机时间" + TimeUtils.getHourAndMinAndSec(sportsRecordModel.beginTime))
-        (findViewById(R.id.tv_free) as TextView).setText("实际支付" + df.format(sportsRecordModel.fee) + "元（优惠" + sportsRecordModel.fee + "元）")
-        (findViewById(R.id.tv_durion) as TextView).setText("累计运动已达到" + sportsRecordModel.duration + "小时")
-        (findViewById(R.id.tv_pk) as TextView).setText("打败了全国88%的全民约跑用户")
+        findViewById<TextView>(R.id.tv_distance).setText(sportsRecordModel.distance.toFloat().toString())
+        findViewById<TextView>(R.id.tv_time).setText(sportsRecordModel.duration.toInt().toString())
+        findViewById<TextView>(R.id.tv_kcal).setText(sportsRecordModel.energy.toFloat().toString())
+        findViewById<TextView>(R.id.tv_address).setText(sportsRecordModel.deviceType.typeName)
+        findViewById<TextView>(R.id.tv_sport_time).setText("上机时间" + TimeUtils.getHourAndMinAndSec(sportsRecordModel.beginTime))
+        findViewById<TextView>(R.id.tv_free).setText("实际支付" + df.format(sportsRecordModel.fee) + "元（优惠" + sportsRecordModel.fee + "元）")
+        findViewById<TextView>(R.id.tv_durion).setText("累计运动已达到" + sportsRecordModel.duration + "小时")
+        findViewById<TextView>(R.id.tv_pk).setText("打败了全国88%的全民约跑用户")
     }
 
     override fun reFreshView(sportsStatAndOrderModel: SportsStatAndOrderModel) {
@@ -106,42 +106,42 @@ class SportsRecordDetailActivity : BaseShareActivity(), SportsRecordDetailContra
         // Date treats beginTime as epoch milliseconds. SimpleDateFormat formats it in the device's
         // default time zone.
         getTopBar().setTitle(format.format(Date(sportsStatAndOrderModel.beginTime)))
-        (findViewById(R.id.tv_distance) as TextView).setText(sportsStatAndOrderModel.km.toString())
-        (findViewById(R.id.tv_time) as TextView).setText(sportsStatAndOrderModel.thisMins.toString())
-        (findViewById(R.id.tv_kcal) as TextView).setText(sportsStatAndOrderModel.kcal.toString())
-        (findViewById(R.id.tv_address) as TextView).setText(sportsStatAndOrderModel.storeName)
-        (findViewById(R.id.tv_sport_time) as TextView).setText("上机时间" + TimeUtils.getHourAndMinAndSec(sportsStatAndOrderModel.beginTime))
-        (findViewById(R.id.tv_free) as TextView).setText("实际支付" + df.format(sportsStatAndOrderModel.orderForm.price) + "元（优惠" + (sportsStatAndOrderModel.orderForm.discount ?: 0.0f) + "元）")
-        (findViewById(R.id.tv_durion) as TextView).setText("累计运动已达到" + TimeUtils.getTimeRemark(sportsStatAndOrderModel.totalMins * 60 * 1000L))
-        (findViewById(R.id.tv_pk) as TextView).setText("打败了全国" + sportsStatAndOrderModel.defeatPercent + "%的全民约跑用户")
+        findViewById<TextView>(R.id.tv_distance).setText(sportsStatAndOrderModel.km.toString())
+        findViewById<TextView>(R.id.tv_time).setText(sportsStatAndOrderModel.thisMins.toString())
+        findViewById<TextView>(R.id.tv_kcal).setText(sportsStatAndOrderModel.kcal.toString())
+        findViewById<TextView>(R.id.tv_address).setText(sportsStatAndOrderModel.storeName)
+        findViewById<TextView>(R.id.tv_sport_time).setText("上机时间" + TimeUtils.getHourAndMinAndSec(sportsStatAndOrderModel.beginTime))
+        findViewById<TextView>(R.id.tv_free).setText("实际支付" + df.format(sportsStatAndOrderModel.orderForm.price) + "元（优惠" + (sportsStatAndOrderModel.orderForm.discount ?: 0.0f) + "元）")
+        findViewById<TextView>(R.id.tv_durion).setText("累计运动已达到" + TimeUtils.getTimeRemark(sportsStatAndOrderModel.totalMins * 60 * 1000L))
+        findViewById<TextView>(R.id.tv_pk).setText("打败了全国" + sportsStatAndOrderModel.defeatPercent + "%的全民约跑用户")
         // Only the first food entry is shown. With a null or empty list, tv_ranking and user_icon
         // are left untouched.
         val foods = sportsStatAndOrderModel.foods
         if (foods != null && !foods.isEmpty()) {
-            (findViewById(R.id.tv_ranking) as TextView).setText("本次运动消耗≈" + foods[0].foodNum + foods[0].foodUnit + foods[0].foodName)
-            Glide.with(this).load(foods[0].foodIcon).error(R.drawable.image_no_login_face_boy).bitmapTransform(CropCircleTransformation(this)).into(findViewById(R.id.user_icon) as ImageView)
+            findViewById<TextView>(R.id.tv_ranking).setText("本次运动消耗≈" + foods[0].foodNum + foods[0].foodUnit + foods[0].foodName)
+            Glide.with(this).load(foods[0].foodIcon).error(R.drawable.image_no_login_face_boy).bitmapTransform(CropCircleTransformation(this)).into(findViewById<ImageView>(R.id.user_icon))
         }
-        val btnShare = findViewById(R.id.btn_share) as TextView
+        val btnShare = findViewById<TextView>(R.id.btn_share)
         // shareMyReport() runs only as the callback given to loadButtomBitmap, so the bottom image
         // is read after that call.
         btnShare.setOnClickListener { loadButtomBitmap{shareMyReport()} }
 
         // The chart data is requested with sportsId, not with the intent's order number.
         val orderFormNo = sportsStatAndOrderModel.sportsId
-        ActivityAndViewUtils.requestStepFreqChartData(orderFormNo, findViewById(R.id.step_freq_chart) as StepFreqChartView, findViewById(R.id.grid_chart_marks) as NoScrollGridView,findViewById(R.id.vw_pace_chart) as PaceChartView,findViewById(R.id.vw_speeds_chart) as SpeedChartView)
+        ActivityAndViewUtils.requestStepFreqChartData(orderFormNo, findViewById<StepFreqChartView>(R.id.step_freq_chart), findViewById<NoScrollGridView>(R.id.grid_chart_marks),findViewById<PaceChartView>(R.id.vw_pace_chart),findViewById<SpeedChartView>(R.id.vw_speeds_chart))
 
     }
 
 
     private var mPopwindow: ShareListPopwindow? = null
     internal fun shareMyReport() {
-        val layout = findViewById(R.id.layout_sports_details) as LinearLayout
+        val layout = findViewById<LinearLayout>(R.id.layout_sports_details)
         //加载底图
         val bmp = loadBitmapFromView(layout,bottomImg)
 
         // The share title reuses whatever tv_pk shows right now, so it depends on reFreshView
         // having filled it first.
-        val titleStr = (findViewById(R.id.tv_pk) as TextView).text.toString() + ",快来挑战我吧"
+        val titleStr = findViewById<TextView>(R.id.tv_pk).text.toString() + ",快来挑战我吧"
         // A new popup replaces mPopwindow on every share tap. Each choice dismisses the popup
         // before sharing.
         mPopwindow = ShareListPopwindow(this, View.OnClickListener { v ->
@@ -160,7 +160,7 @@ class SportsRecordDetailActivity : BaseShareActivity(), SportsRecordDetailContra
             }
         })
         // The popup is anchored to parentPanel at the bottom edge with no offset.
-        mPopwindow!!.showAtLocation(findViewById(R.id.parentPanel) as LinearLayout, Gravity.BOTTOM, 0, 0)
+        mPopwindow!!.showAtLocation(findViewById<LinearLayout>(R.id.parentPanel), Gravity.BOTTOM, 0, 0)
     }
 
     override fun onResume() {
