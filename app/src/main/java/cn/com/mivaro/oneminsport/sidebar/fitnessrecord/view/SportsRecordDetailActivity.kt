@@ -127,8 +127,8 @@ class SportsRecordDetailActivity : BaseShareActivity(), SportsRecordDetailContra
         btnShare.setOnClickListener { loadButtomBitmap{shareMyReport()} }
 
         // The chart data is requested with sportsId, not with the intent's order number.
-        val orderFormNo = sportsStatAndOrderModel.sportsId
-        ActivityAndViewUtils.requestStepFreqChartData(orderFormNo, findViewById<StepFreqChartView>(R.id.step_freq_chart), findViewById<NoScrollGridView>(R.id.grid_chart_marks),findViewById<PaceChartView>(R.id.vw_pace_chart),findViewById<SpeedChartView>(R.id.vw_speeds_chart))
+        val sportsId = sportsStatAndOrderModel.sportsId
+        ActivityAndViewUtils.requestStepFreqChartData(sportsId, findViewById<StepFreqChartView>(R.id.step_freq_chart), findViewById<NoScrollGridView>(R.id.grid_chart_marks),findViewById<PaceChartView>(R.id.vw_pace_chart),findViewById<SpeedChartView>(R.id.vw_speeds_chart))
 
     }
 
