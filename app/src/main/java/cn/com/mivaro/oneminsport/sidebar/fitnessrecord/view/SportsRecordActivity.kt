@@ -65,7 +65,7 @@ class SportsRecordActivity : BaseActivity(), SportsRecordContract.ISportRecordVi
             override fun onLoadMoreRequested() {
                 // Load the page that follows the id of the last record shown
                 if (mAdapter.data[mAdapter.data.size - 1] != null) {
-                    val id = (mAdapter.data[mAdapter.data.size - 1] as SportsRecordModel).id
+                    val id = mAdapter.data[mAdapter.data.size - 1].id
                     mPresent.loadMoreSportsRecords(id)
                 }
             }

@@ -91,7 +91,7 @@ class WeekKingActivity : BaseActivity(), IWeekKingContract.IWeekKingView {
             }
             view.findViewById<TextView>(R.id.tv_week_king_name_1).text = sportsKingModel.name
             view.findViewById<TextView>(R.id.tv_week_king_duration_1).text = TimeUtils.getTimeRemark(Math.round(sportsKingModel.rankData * 1000))
-            setUserPhotoImage(view.findViewById<View>(R.id.img_week_king_photo_1) as ImageView, sportsKingModel)
+            setUserPhotoImage(view.findViewById<ImageView>(R.id.img_week_king_photo_1), sportsKingModel)
             view.findViewById<View>(R.id.layout_week_king_item_1).setOnClickListener {
                 startActivity(JupiterUriHandler.parseUri(this, String.format(AppConst.UriConst.USER_CENTER, sportsKingModel.userId)))
             }
@@ -101,7 +101,7 @@ class WeekKingActivity : BaseActivity(), IWeekKingContract.IWeekKingView {
                 val sportsKingModel2 = times.sportsKings[1]
                 view.findViewById<TextView>(R.id.tv_week_king_name_2).text = sportsKingModel2.name
                 view.findViewById<TextView>(R.id.tv_week_king_duration_2).text = TimeUtils.getTimeRemark(Math.round(sportsKingModel2.rankData * 1000))
-                setUserPhotoImage(view.findViewById<View>(R.id.img_week_king_photo_2) as ImageView, sportsKingModel2)
+                setUserPhotoImage(view.findViewById<ImageView>(R.id.img_week_king_photo_2), sportsKingModel2)
                 view.findViewById<View>(R.id.layout_week_king_item_2).setOnClickListener {
                     startActivity(JupiterUriHandler.parseUri(this, String.format(AppConst.UriConst.USER_CENTER, sportsKingModel2.userId)))
                 }
@@ -113,7 +113,7 @@ class WeekKingActivity : BaseActivity(), IWeekKingContract.IWeekKingView {
                 val sportsKingModel3 = times.sportsKings[2]
                 view.findViewById<TextView>(R.id.tv_week_king_name_3).text = sportsKingModel3.name
                 view.findViewById<TextView>(R.id.tv_week_king_duration_3).text = TimeUtils.getTimeRemark(Math.round(sportsKingModel3.rankData * 1000))
-                setUserPhotoImage(view.findViewById<View>(R.id.img_week_king_photo_3) as ImageView, sportsKingModel3)
+                setUserPhotoImage(view.findViewById<ImageView>(R.id.img_week_king_photo_3), sportsKingModel3)
                 view.findViewById<View>(R.id.layout_week_king_item_3).setOnClickListener {
                     startActivity(JupiterUriHandler.parseUri(this, String.format(AppConst.UriConst.USER_CENTER, sportsKingModel3.userId)))
                 }
