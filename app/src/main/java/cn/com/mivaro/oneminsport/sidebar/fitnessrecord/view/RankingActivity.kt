@@ -39,10 +39,9 @@ class RankingActivity : BaseActivity(), RankingContract.IRankingView {
     }
 
     private fun initView() {
-        val context = this
-        recycle_view.layoutManager = LinearLayoutManager(context)
+        recycle_view.layoutManager = LinearLayoutManager(this)
 
-        recycle_view.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+        recycle_view.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         val loginAccount = AccountInfoUtil.getInstance().accountModel
         if (loginAccount == null) {
             // The screen needs a logged-in account; throwing here lets loginAccount be used as
@@ -59,7 +58,7 @@ class RankingActivity : BaseActivity(), RankingContract.IRankingView {
         Glide.with(this)
                 .load(loginAccount.photoUrl)
                 .error(if (loginAccount.sex?.toInt() == 1) R.drawable.image_no_login_face_girl else R.drawable.image_no_login_face_boy)
-                .bitmapTransform(CropCircleTransformation(context))
+                .bitmapTransform(CropCircleTransformation(this))
                 .into(img_user_photo)
 
         btn_day.setOnClickListener { switchStatPeriod(btn_day, true) }

@@ -141,8 +141,7 @@ class WeekReportActivity: BaseShareActivity(), IWeekReportContract.IWeekReportVi
 
         radar_view.setData(labels, values)
 
-        val bottomImg = data.bottomImg
-        bottomImgUrl = bottomImg;
+        bottomImgUrl = data.bottomImg;
     }
 
     private fun fillSportsData(model: UserSportsAchievementModel, parent: ViewGroup, index:Int, childIndex: Int){
