@@ -195,15 +195,15 @@ class FitnessRecordActivity : BaseActivity(), FitnessRecordContract.IFitnessReco
             0 -> {
                 // A null beginDate throws here; the week branch also needs endDate.
                 findViewById<TextView>(R.id.tv_time).text = DateUtils.getDay(Date(sportsStatisticsModel.beginDate!!)).toString()
-                findViewById<TextView>(R.id.tv_time_en).text = getMouthEn(DateUtils.getMonth(Date(sportsStatisticsModel.beginDate!!)))
+                findViewById<TextView>(R.id.tv_time_en).text = getMonthEn(DateUtils.getMonth(Date(sportsStatisticsModel.beginDate!!)))
                 if (sportsStatisticsModel.totalFee != null)
                     findViewById<TextView>(R.id.tv_current_pay).text = "当日消费：" + df.format(sportsStatisticsModel.totalFee) + "元"
             }
             1 -> {
                 findViewById<TextView>(R.id.tv_time_week_begin).text = DateUtils.getDay(Date(sportsStatisticsModel.beginDate!!)).toString()
                 findViewById<TextView>(R.id.tv_time_week_end).text = DateUtils.getDay(Date(sportsStatisticsModel.endDate!!)).toString()
-                findViewById<TextView>(R.id.tv_time_en_week).text = getMouthEn(DateUtils.getMonth(Date(sportsStatisticsModel.beginDate!!)))
-                findViewById<TextView>(R.id.tv_time_en_week2).text = getMouthEn(DateUtils.getMonth(Date(sportsStatisticsModel.endDate!!)))
+                findViewById<TextView>(R.id.tv_time_en_week).text = getMonthEn(DateUtils.getMonth(Date(sportsStatisticsModel.beginDate!!)))
+                findViewById<TextView>(R.id.tv_time_en_week2).text = getMonthEn(DateUtils.getMonth(Date(sportsStatisticsModel.endDate!!)))
                 if (sportsStatisticsModel.totalFee != null)
                     findViewById<TextView>(R.id.tv_current_pay).text = "一周消费：" + df.format(sportsStatisticsModel.totalFee) + "元"
             }
@@ -239,8 +239,8 @@ class FitnessRecordActivity : BaseActivity(), FitnessRecordContract.IFitnessReco
     /**
      * The month is 1-based, and any value outside 1 to 12 falls back to "Dec".
      */
-    private fun getMouthEn(mouth: Int): String {
-        return when (mouth) {
+    private fun getMonthEn(month: Int): String {
+        return when (month) {
             1 -> "Jan"
             2 -> "Feb"
             3 -> "Mar"
