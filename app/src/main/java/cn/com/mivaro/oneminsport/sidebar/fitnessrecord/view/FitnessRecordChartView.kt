@@ -29,7 +29,7 @@ class FitnessRecordChartView : View {
     private var marginRight = 0
     private var marginTop = 0
     private var marginBottom = 0
-    private var bottomTextMarginButtom = 0
+    private var bottomTextMarginBottom = 0
     private var mWidth: Int = 0
     private var mHeight: Int = 0
     private var mTextSize = 18f
@@ -83,7 +83,7 @@ class FitnessRecordChartView : View {
         marginRight = DisplayUtil.dip2px(context, 20f)
         marginTop = DisplayUtil.dip2px(context, 15f)
         marginBottom = DisplayUtil.dip2px(context, 25f)
-        bottomTextMarginButtom = DisplayUtil.dip2px(context, 7f)
+        bottomTextMarginBottom = DisplayUtil.dip2px(context, 7f)
 
         mTextSize = DisplayUtil.sp2px(context, 12f).toFloat()
         mAxesWidth = DisplayUtil.dip2px(context, 2f).toFloat()
@@ -206,7 +206,7 @@ class FitnessRecordChartView : View {
             if (startx > mWidth - textWidth) {
                 startx = mWidth - textWidth
             }
-            val starty = mHeight - bottomTextMarginButtom.toFloat()
+            val starty = mHeight - bottomTextMarginBottom.toFloat()
             canvas.drawText(text, startx, starty, mPaintText!!)
         }
 
@@ -245,12 +245,12 @@ class FitnessRecordChartView : View {
 
         val pointList = ArrayList<PointF>()
         for (i in sportsModelList!!.indices) {
-            val vlaue = sportsModelList!![i]
+            val value = sportsModelList!![i]
             val x = mAxesSpace * i + marginLeft.toFloat()
             // Maps duration to y with larger values higher. With durations 300 and 500, the padded
             // range is 200..600, so 300 gives (300-200)/400 = 0.25 and lands 75% of lineHeight
             // below marginTop.
-            val y = marginTop + (1 - (vlaue.duration - minValue) * 1.0f / (maxValue - minValue).toFloat()) * lineHeight
+            val y = marginTop + (1 - (value.duration - minValue) * 1.0f / (maxValue - minValue).toFloat()) * lineHeight
             val pointF = PointF(x, y)
             pointList.add(pointF)
         }
@@ -352,13 +352,13 @@ class FitnessRecordChartView : View {
         if (touchIndex != -1) {
 
             val flagBitmap = BitmapFactory.decodeResource(resources, R.drawable.image_flag)
-            val bitmapHight = DisplayUtil.dip2px(context, 14f)
+            val bitmapHeight = DisplayUtil.dip2px(context, 14f)
             val bitmapWidth = DisplayUtil.dip2px(context, 12f)
             // Centres the flag horizontally on the selected axis. Its bottom sits 7dp below
             // marginTop.
-            val starX = mAxesSpace * touchIndex + marginLeft.toFloat() - bitmapWidth / 2
-            val starY = marginTop.toFloat() - bitmapHight + DisplayUtil.dip2px(context, 7f)
-            val rect = Rect(starX.toInt(), starY.toInt(), (starX + bitmapWidth).toInt(), (starY + bitmapHight).toInt())
+            val startX = mAxesSpace * touchIndex + marginLeft.toFloat() - bitmapWidth / 2
+            val startY = marginTop.toFloat() - bitmapHeight + DisplayUtil.dip2px(context, 7f)
+            val rect = Rect(startX.toInt(), startY.toInt(), (startX + bitmapWidth).toInt(), (startY + bitmapHeight).toInt())
             canvas.drawBitmap(flagBitmap, null, rect, mPaintFlag)
         }
     }
