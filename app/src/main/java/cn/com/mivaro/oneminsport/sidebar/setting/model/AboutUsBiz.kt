@@ -12,7 +12,7 @@ class AboutUsBiz  : AboutUsContract.IAboutUsBiz {
      * The result reaches the caller only through taskModel; this method returns nothing.
      */
     override fun aboutUs(taskModel: TaskModel<ContactSettingModel>) {
-        var  observalbe = RetrofitFactory.getInstance().getResource(ISettingResource::class.java).aboutUs()
-        RetrofitFactory.getInstance().request(observalbe,taskModel)
+        var  observable = RetrofitFactory.getInstance().getResource(ISettingResource::class.java).aboutUs()
+        RetrofitFactory.getInstance().request(observable,taskModel)
     }
 }

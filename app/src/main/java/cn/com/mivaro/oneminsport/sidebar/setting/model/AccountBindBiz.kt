@@ -26,7 +26,7 @@ class AccountBindBiz : AccountBindContract.IAccountBindBiz {
      * userId and bindType are forwarded unchanged, with no check here.
      */
     override fun deleteThirdBinding(userId: Long,bindType: String,taskModel: TaskModel<Boolean>) {
-        var  observalbe = RetrofitFactory.getInstance().getResource(IAccountResource::class.java).deleteThirdBinding(userId, bindType)
-        RetrofitFactory.getInstance().request(observalbe,taskModel)
+        var  observable = RetrofitFactory.getInstance().getResource(IAccountResource::class.java).deleteThirdBinding(userId, bindType)
+        RetrofitFactory.getInstance().request(observable,taskModel)
     }
 }

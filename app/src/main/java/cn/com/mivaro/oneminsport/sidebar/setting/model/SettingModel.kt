@@ -12,7 +12,7 @@ class SettingModel : SettingContract.ISettingModel {
      * The outcome arrives only through taskModel; userId is passed on unchecked, including zero.
      */
     override fun logout(userId: Long, taskModel: TaskModel<Boolean>) {
-        var observalbe = RetrofitFactory.getInstance().getResource(IAccountResource::class.java).logout(userId)
-        RetrofitFactory.getInstance().request(observalbe,taskModel)
+        var observable = RetrofitFactory.getInstance().getResource(IAccountResource::class.java).logout(userId)
+        RetrofitFactory.getInstance().request(observable,taskModel)
     }
 }
