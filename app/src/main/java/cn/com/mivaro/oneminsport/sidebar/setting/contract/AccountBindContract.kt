@@ -47,7 +47,7 @@ public interface  AccountBindContract{
 
         fun getActivity(): Activity
 
-        fun deletSuccess(models: String)
+        fun deleteSuccess(models: String)
 
         fun bindSuccess(model: String)
     }

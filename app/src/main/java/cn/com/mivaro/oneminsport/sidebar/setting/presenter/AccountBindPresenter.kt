@@ -65,7 +65,7 @@ class AccountBindPresenter(view: AccountBindContract.IAccountBindView) : Account
                     // Only an explicit true counts as removed. False or null just close the
                     // progress and leave the view unchanged.
                     if (result.data!!) {
-                        view.deletSuccess(bindType)
+                        view.deleteSuccess(bindType)
                         val media = when (bindType) {
                             "WEIBO" -> SHARE_MEDIA.SINA
                             "QQ" -> SHARE_MEDIA.QQ

@@ -186,7 +186,7 @@ class AccountBindActivity : BaseActivity(), AccountBindContract.IAccountBindView
      * unchanged. Each branch repeats the unbound state from refreshView and must stay in step with
      * it.
      */
-    override fun deletSuccess(model: String) {
+    override fun deleteSuccess(model: String) {
         when (model) {
             "QQ" -> {
                 findViewById<TextView>(R.id.tv_qq).text = "未绑定"
