@@ -26,7 +26,7 @@ import java.util.regex.Pattern
  * @title: 健康报告页
  */
 class HealthReportActivity: BaseActivity() {
-    private var mIBM: Float = 0f    //bmi
+    private var mBmi: Float = 0f    //bmi
     private var mFat: Float = 0f    //体脂率=1.2×BMI+0.23×年龄-10.8×性别-5.4
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,9 +52,9 @@ class HealthReportActivity: BaseActivity() {
         var male = if (sex != null && sex.toInt() == 0) 1.0f else 0.0f
         // Converts height from centimetres to metres before squaring. For example, 70 kg at 175 cm
         // gives 70 / (1.75 × 1.75) ≈ 22.86.
-        mIBM = (weight * 1.0f) / (height * 0.01f * height * 0.01f * 1.0f)
+        mBmi = (weight * 1.0f) / (height * 0.01f * height * 0.01f * 1.0f)
         // For example, BMI 22.86, age 30, male gives 27.43 + 6.9 − 10.8 − 5.4 ≈ 18.13.
-        mFat = 1.2f*mIBM + 0.23f*age - 10.8f*male - 5.4f
+        mFat = 1.2f*mBmi + 0.23f*age - 10.8f*male - 5.4f
         showBMI()
         showFat()
         showTips()
@@ -68,9 +68,9 @@ class HealthReportActivity: BaseActivity() {
         var slidervalue: Float = 0.0f
         //根据bmi值(13~33)计算滑块位置
         when {
-            mIBM < 13 -> slidervalue = 5.0f
-            mIBM > 33 -> slidervalue = 95.0f
-            else -> slidervalue =((mIBM - 13.0f)/20.0f)*100f
+            mBmi < 13 -> slidervalue = 5.0f
+            mBmi > 33 -> slidervalue = 95.0f
+            else -> slidervalue =((mBmi - 13.0f)/20.0f)*100f
         }
         var color = IntArray(2)
         color[0] = Color.parseColor("#d1eed1")
@@ -82,14 +82,14 @@ class HealthReportActivity: BaseActivity() {
         mSegmentList.add(Segment(0f, slidervalue, "", color[1]))
         mSegmentList.add(Segment(slidervalue, 100f, "", color[0]))
         findViewById<SegmentedBarView>(R.id.slider1).setShowDescriptionText(false)
-        findViewById<SegmentedBarView>(R.id.slider1).setValue(slidervalue, decimalFormat.format(mIBM))
+        findViewById<SegmentedBarView>(R.id.slider1).setValue(slidervalue, decimalFormat.format(mBmi))
         findViewById<SegmentedBarView>(R.id.slider1).setSegments(mSegmentList)
 
         //显示BMI数值
-        findViewById<TextView>(R.id.tv_health).text = decimalFormat.format(mIBM)
+        findViewById<TextView>(R.id.tv_health).text = decimalFormat.format(mBmi)
 
         // The BMI label is set here, so it is only refreshed together with the slider.
-        showIBM()
+        showBmiLevel()
     }
 
     /**
@@ -173,14 +173,14 @@ class HealthReportActivity: BaseActivity() {
     /**
      * 显示bmi结果
      */
-    private fun showIBM() {
+    private fun showBmiLevel() {
         var str: String
         when {
-            mIBM < 18.5 -> str = "偏轻"
+            mBmi < 18.5 -> str = "偏轻"
             // A boundary value belongs to the higher band. For example, exactly 23.9 is labelled
             // 超重.
-            mIBM >= 18.5 && mIBM < 23.9 -> str = "健康"
-            mIBM >= 23.9 && mIBM < 27.9 -> str = "超重"
+            mBmi >= 18.5 && mBmi < 23.9 -> str = "健康"
+            mBmi >= 23.9 && mBmi < 27.9 -> str = "超重"
             else -> str = "肥胖"
         }
         findViewById<TextView>(R.id.tv_BMI).text = str
