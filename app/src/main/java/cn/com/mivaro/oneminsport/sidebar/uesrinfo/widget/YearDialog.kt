@@ -48,7 +48,7 @@ class YearDialog : Dialog {
         btnCancel.setOnClickListener {
             dismiss()
         }
-        yearWheel = view.findViewById(R.id.year_wheel) as WheelYearPicker
+        yearWheel = view.findViewById<WheelYearPicker>(R.id.year_wheel)
         val _c = Calendar.getInstance()
         // The range runs from 1940 to the year when the dialog is built.
         yearWheel.setYearFrame(1940, _c.get(Calendar.YEAR))
@@ -59,7 +59,7 @@ class YearDialog : Dialog {
         yearWheel.itemSpace = 60
         yearWheel.selectedItemTextColor = ResUtils.getColor(R.color.eighty_of_black)
         yearWheel.itemTextColor = ResUtils.getColor(R.color.forty_of_black)
-        (findViewById(R.id.year_wheel) as WheelYearPicker).itemTextSize = 65
+        findViewById<WheelYearPicker>(R.id.year_wheel).itemTextSize = 65
 
         btnConfirm.setOnClickListener {
             clickSure(yearWheel.currentYear)
