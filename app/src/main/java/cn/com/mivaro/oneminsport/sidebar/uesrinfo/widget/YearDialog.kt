@@ -49,12 +49,12 @@ class YearDialog : Dialog {
             dismiss()
         }
         yearWheel = view.findViewById<WheelYearPicker>(R.id.year_wheel)
-        val _c = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
         // The range runs from 1940 to the year when the dialog is built.
-        yearWheel.setYearFrame(1940, _c.get(Calendar.YEAR))
+        yearWheel.setYearFrame(1940, calendar.get(Calendar.YEAR))
         // Current year minus age. For example, if it is 2020 and age is 30, the wheel starts on
         // 1990.
-        yearWheel.selectedYear = _c.get(Calendar.YEAR) - age
+        yearWheel.selectedYear = calendar.get(Calendar.YEAR) - age
         yearWheel.visibleItemCount = 5
         yearWheel.itemSpace = 60
         yearWheel.selectedItemTextColor = ResUtils.getColor(R.color.eighty_of_black)
