@@ -30,14 +30,14 @@ class RealNameActivity: BaseActivity(), RealNameContract.IRealNameView {
     fun initView() {
         findViewById<TextView>(R.id.btn_commit).setOnClickListener {
             // Only emptiness is checked. Whitespace-only input passes and is sent as typed.
-            val name = findViewById<EditText>(R.id.edit_name).text.length
-            val id = findViewById<EditText>(R.id.edit_id).text.length
+            val nameLength = findViewById<EditText>(R.id.edit_name).text.length
+            val idLength = findViewById<EditText>(R.id.edit_id).text.length
             // The name is checked before the ID number, so at most one toast appears per tap.
-            if (name == 0) {
+            if (nameLength == 0) {
                 ToastUtils.showToast("姓名不能为空")
                 return@setOnClickListener
             }
-            if (id == 0) {
+            if (idLength == 0) {
                 ToastUtils.showToast("身份证号不能为空")
                 return@setOnClickListener
             }
