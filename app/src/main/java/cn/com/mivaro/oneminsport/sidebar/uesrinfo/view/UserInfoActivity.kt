@@ -233,16 +233,16 @@ class UserInfoActivity : BaseActivity(), UserInfoContract.IUserInfoView {
     private fun getHealthReport() {
         // A null weight falls back to 60 and a null height to 170. Age has no fallback, so a null
         // age throws here.
-        val op = if (AccountInfoUtil.getInstance()?.accountModel!!.bodyParams.weight != null) AccountInfoUtil.getInstance()?.accountModel!!.bodyParams.weight!! else 60f
+        val weight = if (AccountInfoUtil.getInstance()?.accountModel!!.bodyParams.weight != null) AccountInfoUtil.getInstance()?.accountModel!!.bodyParams.weight!! else 60f
         val potency = 1.2f
         val fsb = 0.23f
-        val h = if (AccountInfoUtil.getInstance()?.accountModel!!.bodyParams.height != null) AccountInfoUtil.getInstance()?.accountModel!!.bodyParams.height!! else 170f
+        val height = if (AccountInfoUtil.getInstance()?.accountModel!!.bodyParams.height != null) AccountInfoUtil.getInstance()?.accountModel!!.bodyParams.height!! else 170f
         val position = 1.0f
         // Estimated body fat. The position factors cancel, leaving 1.2 × BMI + 0.23 × age − 10.8
         // (sex 0 only) − 5.4. Example: 60 kg, 170 cm, age 25, sex 0 gives BMI 60 / 2.89 ≈ 20.76,
         // then 24.91 + 5.75 − 10.8 − 5.4 ≈ 14.46. Any other sex, including null, skips the 10.8
         // and gives ≈ 25.26.
-        val fat = potency * (op * position / ((h * 0.01f * h * 0.01f) * position)) + fsb * AccountInfoUtil.getInstance()?.accountModel!!.bodyParams.age!!.toFloat() - 10.8f * (if (AccountInfoUtil.getInstance()?.accountModel!!.bodyParams.sex == null || AccountInfoUtil.getInstance()?.accountModel!!.bodyParams.sex != 0.toShort()) 0.0f else 1.0f) - 5.4f
+        val fat = potency * (weight * position / ((height * 0.01f * height * 0.01f) * position)) + fsb * AccountInfoUtil.getInstance()?.accountModel!!.bodyParams.age!!.toFloat() - 10.8f * (if (AccountInfoUtil.getInstance()?.accountModel!!.bodyParams.sex == null || AccountInfoUtil.getInstance()?.accountModel!!.bodyParams.sex != 0.toShort()) 0.0f else 1.0f) - 5.4f
         var mestext = ""
         // The bands depend on sex (0 or other) and age (under 30 or not). Each band includes its
         // lower bound and excludes its upper one. In the example above, 14.46 for sex 0 under 30
