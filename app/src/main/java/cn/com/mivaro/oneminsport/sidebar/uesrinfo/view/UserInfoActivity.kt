@@ -85,10 +85,10 @@ class UserInfoActivity : BaseActivity(), UserInfoContract.IUserInfoView {
             startActivity(Intent(this@UserInfoActivity, ModifyPhoneActivity::class.java))
         }
         if (AccountInfoUtil.getInstance()?.accountModel!!.bodyParams != null) {
-            val i = AccountInfoUtil.getInstance()?.accountModel!!.bodyParams.sex
+            val sex = AccountInfoUtil.getInstance()?.accountModel!!.bodyParams.sex
             // Sex 0 uses the boy placeholder and any other value, null included, uses the girl
             // one. The placeholder only appears when loading photoUrl fails.
-            if (i != null && i == 0.toShort()) {
+            if (sex != null && sex == 0.toShort()) {
                 Glide.with(this@UserInfoActivity).load(AccountInfoUtil.getInstance()?.accountModel!!.photoUrl).error(R.drawable.image_no_login_face_boy).bitmapTransform(CropCircleTransformation(this@UserInfoActivity)).into(findViewById<ImageView>(R.id.user_icon))
             } else {
                 Glide.with(this@UserInfoActivity).load(AccountInfoUtil.getInstance()?.accountModel!!.photoUrl).error(R.drawable.image_no_login_face_girl).bitmapTransform(CropCircleTransformation(this@UserInfoActivity)).into(findViewById<ImageView>(R.id.user_icon))
@@ -218,8 +218,8 @@ class UserInfoActivity : BaseActivity(), UserInfoContract.IUserInfoView {
                 11 -> {
                     // Reaching this with RESULT_OK assumes the entry screen left bodyParams set on
                     // the account model.
-                    val i = AccountInfoUtil.getInstance()?.accountModel!!.bodyParams.sex
-                    if (i != null && i == 0.toShort()) {
+                    val sex = AccountInfoUtil.getInstance()?.accountModel!!.bodyParams.sex
+                    if (sex != null && sex == 0.toShort()) {
                         Glide.with(this@UserInfoActivity).load(AccountInfoUtil.getInstance()?.accountModel!!.photoUrl).error(R.drawable.image_no_login_face_boy).bitmapTransform(CropCircleTransformation(this@UserInfoActivity)).into(findViewById<ImageView>(R.id.user_icon))
                     } else {
                         Glide.with(this@UserInfoActivity).load(AccountInfoUtil.getInstance()?.accountModel!!.photoUrl).error(R.drawable.image_no_login_face_girl).bitmapTransform(CropCircleTransformation(this@UserInfoActivity)).into(findViewById<ImageView>(R.id.user_icon))
