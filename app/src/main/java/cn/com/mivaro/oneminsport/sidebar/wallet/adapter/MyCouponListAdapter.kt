@@ -42,10 +42,10 @@ class MyCouponListAdapter(val itemClickListener: (CouponModel) -> Unit) : Recycl
     }
 
     class ViewHolder(val view: View, val itemClickListener: (CouponModel) -> Unit) : RecyclerView.ViewHolder(view) {
-        private val itemBg = view.findViewById(R.id.item_bg) as ImageView
-        private val itemChooseBg = view.findViewById(R.id.layout_coupon_item) as RelativeLayout
-        private val tvTermTime = view.findViewById(R.id.tv_term_time) as TextView
-        private val tvTerm = view.findViewById(R.id.tv_term) as TextView
+        private val itemBg = view.findViewById<ImageView>(R.id.item_bg)
+        private val itemChooseBg = view.findViewById<RelativeLayout>(R.id.layout_coupon_item)
+        private val tvTermTime = view.findViewById<TextView>(R.id.tv_term_time)
+        private val tvTerm = view.findViewById<TextView>(R.id.tv_term)
         fun bind(item: CouponModel) {
             Glide.with(itemBg.context).load(item.iconUrl).error(R.drawable.coupon_1_1).into(itemBg)
             // "永久有效" appears when either date is null. A null effectiveDate makes this block
