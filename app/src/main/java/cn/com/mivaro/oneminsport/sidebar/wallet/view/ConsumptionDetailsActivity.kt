@@ -75,7 +75,7 @@ class ConsumptionDetailsActivity : BaseActivity(), ConsunptionDetailsContract.IC
         // not added to the hierarchy here.
         notDataView = layoutInflater.inflate(R.layout.empty_view, findViewById<RecyclerView>(R.id.recycle_view).parent as ViewGroup, false)
         if (models.isEmpty()) {
-            setsetEmptyView()
+            setEmptyView()
         }
     }
 
@@ -111,7 +111,7 @@ class ConsumptionDetailsActivity : BaseActivity(), ConsunptionDetailsContract.IC
         return (dpValue * context.resources.displayMetrics.density + 0.5f).toInt()
     }
 
-    private fun setsetEmptyView() {
+    private fun setEmptyView() {
         mAdapter.setEmptyView(notDataView)
     }
 
