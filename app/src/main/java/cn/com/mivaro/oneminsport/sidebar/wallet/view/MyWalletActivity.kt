@@ -31,7 +31,7 @@ class MyWalletActivity : BaseActivity(), MyWalletContract.IMyWalletView {
     /**
      * Always shows two decimals. For example, 3.5 becomes "3.50" and 0 becomes "0.00".
      */
-    val distansFormat = DecimalFormat("#0.00")
+    val amountFormat = DecimalFormat("#0.00")
     private lateinit var mMyWalletPresenter: MyWalletPresenter
     val cardAdapter =WalletPagerAdapter(this@MyWalletActivity)
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -90,7 +90,7 @@ class MyWalletActivity : BaseActivity(), MyWalletContract.IMyWalletView {
     }
 
     override fun setBalance(balance: Float) {
-        findViewById<TextView>(R.id.tv_balance).setText(distansFormat.format(balance) + "元")
+        findViewById<TextView>(R.id.tv_balance).setText(amountFormat.format(balance) + "元")
     }
 
     override fun setCoupon(coupon: Int) {
@@ -126,7 +126,7 @@ class MyWalletActivity : BaseActivity(), MyWalletContract.IMyWalletView {
 
 
         }
-        findViewById<TextView>(R.id.tv_deposit).setText(distansFormat.format(deposit) + "元")
+        findViewById<TextView>(R.id.tv_deposit).setText(amountFormat.format(deposit) + "元")
     }
 
     override fun onResume() {
