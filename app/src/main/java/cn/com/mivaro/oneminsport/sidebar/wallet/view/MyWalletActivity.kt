@@ -63,7 +63,7 @@ class MyWalletActivity : BaseActivity(), MyWalletContract.IMyWalletView {
 
         // Deposit row visibility comes from account info and is read once, when the view is set
         // up.
-        setDesposit(AccountInfoUtil.getInstance().showDesposit())
+        setDepositVisible(AccountInfoUtil.getInstance().showDesposit())
     }
 
     fun initData() {
@@ -145,7 +145,7 @@ class MyWalletActivity : BaseActivity(), MyWalletContract.IMyWalletView {
         StatisticsUtils.onPause(this)
     }
 
-    private fun setDesposit(isShow: Boolean) {
+    private fun setDepositVisible(isShow: Boolean) {
 
         findViewById<RelativeLayout>(R.id.layout_deposit).setVisibility(if (isShow) View.VISIBLE else View.GONE)
 
