@@ -112,7 +112,7 @@ class ForumListActivity : BaseActivity(), IForumContract.IForumView{
                 }
                 var m = CreateReplyModel()
                 m.content = txt_reply_content.text.toString()
-                // curReplyTopics is set by showReplayPanel, which is the only place that shows the
+                // curReplyTopics is set by showReplyPanel, which is the only place that shows the
                 // reply panel.
                 m.topicsId = curReplyTopics!!.id
                 m.userId = AccountInfoUtil.getInstance().userId
@@ -147,9 +147,7 @@ class ForumListActivity : BaseActivity(), IForumContract.IForumView{
         return mPresenter
     }
 
-    @get:JvmName("presenterNow") val presenter get() = mPresenter
-
-    fun showReplayPanel(topics:TopicsModel,replyToId:Long){
+    fun showReplyPanel(topics:TopicsModel,replyToId:Long){
         curReplyTopics = topics
         curReplyToId = replyToId
         layout_send_reply.visibility = View.VISIBLE
@@ -190,7 +188,7 @@ class ForumListActivity : BaseActivity(), IForumContract.IForumView{
         builder.show()
     }
 
-    fun deleteTppics(topics:TopicsModel){
+    fun deleteTopics(topics:TopicsModel){
         // A non-zero id means a delete is still pending, so a second confirmation dialog is not
         // opened until onDeleteTopics clears it.
         if(curDelTopicsId > 0){
@@ -235,7 +233,7 @@ class ForumListActivity : BaseActivity(), IForumContract.IForumView{
             for(i in 0 until mAdapter.data.size){
                 // Always reads index 0, because each removal shifts the next leading item into
                 // that slot.
-                val m = mAdapter.data[0] as TopicsModel
+                val m = mAdapter.data[0]
                 if(m.topicsFlag != 1){
                     break
                 }
@@ -267,7 +265,7 @@ class ForumListActivity : BaseActivity(), IForumContract.IForumView{
         // them. With two pinned items it is inserted at index 2.
         var insertIndex = 0
         for(i in 0 until size){
-            var m = mAdapter.data[i] as TopicsModel
+            var m = mAdapter.data[i]
             if(m.topicsFlag != 1){
                 break
             }
@@ -279,7 +277,7 @@ class ForumListActivity : BaseActivity(), IForumContract.IForumView{
 
     override fun refreshTopics(data: TopicsModel) {
         for(i in 0 until mAdapter.data.size){
-            val t = mAdapter.data[i] as TopicsModel
+            val t = mAdapter.data[i]
             if(t.id == data.id){
                 // Every entry with the same id is replaced, not just the first.
                 mAdapter.setData(i,data)
@@ -306,13 +304,13 @@ class ForumListActivity : BaseActivity(), IForumContract.IForumView{
 
     override fun onDeleteTopics(result: Boolean) {
         if (result) for(i in 0 until mAdapter.data.size){
-            val t = mAdapter.data[i] as TopicsModel
+            val t = mAdapter.data[i]
             if(t.id == curDelTopicsId){
                 mAdapter.remove(i)
                 break
             }
         }
-        // Resetting to 0 re-enables deleteTppics.
+        // Resetting to 0 re-enables deleteTopics.
         curDelTopicsId = 0
     }
 

@@ -33,7 +33,7 @@ class GiftPresenter(val view: IGiftContract.IGiftView) : IGiftContract.IGiftPres
                 if (result.data == null) {
                     result.data = ArrayList()
                 }
-                (result.data as List<SportsScoreGiftRecordModel>).let {
+                result.data.let {
                     view.onQueryMySportsScoreGift(it)
                 }
                 view.closeProgress()
@@ -52,7 +52,7 @@ class GiftPresenter(val view: IGiftContract.IGiftView) : IGiftContract.IGiftPres
             // Unlike queryMySportsScoreGift, a null list skips the view callback entirely.
             // Progress is still closed.
             override fun onSuccess(result: ServiceResult<MutableList<SportsScoreGiftModel>>) {
-                (result.data as List<SportsScoreGiftModel>?)?.let {
+                result.data?.let {
                     view.onQuerySportsScoreGift(it)
                 }
                 view.closeProgress()
@@ -75,9 +75,9 @@ class GiftPresenter(val view: IGiftContract.IGiftView) : IGiftContract.IGiftPres
             }
 
             override fun onSuccess(result: ServiceResult<GiftSchemeModel>) {
-                // A null exchange result skips onGeiGift, so the view is not updated.
+                // A null exchange result skips onGetGift, so the view is not updated.
                 result.data?.let {
-                    view.onGeiGift(it)
+                    view.onGetGift(it)
                 }
                 view.closeProgress()
             }

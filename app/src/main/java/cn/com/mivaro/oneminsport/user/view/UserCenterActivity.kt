@@ -76,19 +76,19 @@ class UserCenterActivity : BaseActivity(), UserCenterContract.IUserCenterView {
                 // Repeated positions are ignored, so the alpha and title are not reapplied on
                 // every callback.
                 if (mPrevScrollY != scrollY) {
-                    setTopbarAplha(scrollY / showHeight)
+                    setTopbarAlpha(scrollY / showHeight)
                     mPrevScrollY = scrollY
                 }
             }
 
             override fun onDragChange(dragY: Int) {
                 if (mPrevDragY != dragY) {
-                    setTopbarAplha(-dragY / showHeight)
+                    setTopbarAlpha(-dragY / showHeight)
                     mPrevDragY = dragY
                 }
             }
 
-            private fun setTopbarAplha(alpha: Float) {
+            private fun setTopbarAlpha(alpha: Float) {
                 topBar.setBgAlpha(alpha)
                 // The title changes only at full opacity or exactly zero; in between it keeps
                 // whichever title was set last.
@@ -176,7 +176,7 @@ class UserCenterActivity : BaseActivity(), UserCenterContract.IUserCenterView {
             tv_no_together_sports.visibility = View.VISIBLE
         }
         // With five or fewer entries the shuffle button is hidden.
-        if (data.togetherSports.size <= 5) {
+        if (data.togetherSports.size <= TogetherSportsAdapter.ITEM_COUNT) {
             btn_random_sportor.visibility = View.GONE
         }
         // Returns to the top once the content has been filled in.

@@ -48,18 +48,18 @@ class YearDialog : Dialog {
         btnCancel.setOnClickListener {
             dismiss()
         }
-        yearWheel = view.findViewById(R.id.year_wheel) as WheelYearPicker
-        val _c = Calendar.getInstance()
+        yearWheel = view.findViewById<WheelYearPicker>(R.id.year_wheel)
+        val calendar = Calendar.getInstance()
         // The range runs from 1940 to the year when the dialog is built.
-        yearWheel.setYearFrame(1940, _c.get(Calendar.YEAR))
+        yearWheel.setYearFrame(1940, calendar.get(Calendar.YEAR))
         // Current year minus age. For example, if it is 2020 and age is 30, the wheel starts on
         // 1990.
-        yearWheel.selectedYear = _c.get(Calendar.YEAR) - age
+        yearWheel.selectedYear = calendar.get(Calendar.YEAR) - age
         yearWheel.visibleItemCount = 5
         yearWheel.itemSpace = 60
         yearWheel.selectedItemTextColor = ResUtils.getColor(R.color.eighty_of_black)
         yearWheel.itemTextColor = ResUtils.getColor(R.color.forty_of_black)
-        (findViewById(R.id.year_wheel) as WheelYearPicker).itemTextSize = 65
+        findViewById<WheelYearPicker>(R.id.year_wheel).itemTextSize = 65
 
         btnConfirm.setOnClickListener {
             clickSure(yearWheel.currentYear)
