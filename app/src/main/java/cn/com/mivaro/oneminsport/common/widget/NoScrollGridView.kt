@@ -23,9 +23,9 @@ class NoScrollGridView(context: Context?,
 
     init {
         val array = context!!.obtainStyledAttributes(attrs, R.styleable.NoScrollGridView)
-        mShowLine = array.getBoolean(R.styleable.NoScrollGridView_noScrollGrid0ShowLine, mShowLine)
-        mDashLine = array.getBoolean(R.styleable.NoScrollGridView_noScrollGrid1DashLine, mDashLine)
-        mLineColor = array.getColor(R.styleable.NoScrollGridView_noScrollGrid2LineColor, mLineColor)
+        mShowLine = array.getBoolean(R.styleable.NoScrollGridView_showLine, mShowLine)
+        mDashLine = array.getBoolean(R.styleable.NoScrollGridView_dashLine, mDashLine)
+        mLineColor = array.getColor(R.styleable.NoScrollGridView_lineColor, mLineColor)
         array.recycle()
     }
 

@@ -57,10 +57,10 @@ public class PullZoomScrollView extends ScrollView {
 
     public PullZoomScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Reads the first attribute of the PullZoomScrollView styleable; true makes the image
+        // Reads verticalStretchOnly; true makes the image
         // stretch only in height and keep the header's width.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullZoomScrollView);
-        mVerticalStretchOnly = a.getBoolean(R.styleable.PullZoomScrollView_pullZoom0VerticalStretchOnly, false);
+        mVerticalStretchOnly = a.getBoolean(R.styleable.PullZoomScrollView_verticalStretchOnly, false);
         a.recycle();
     }
 

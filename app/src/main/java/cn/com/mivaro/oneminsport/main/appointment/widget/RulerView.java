@@ -149,20 +149,20 @@ public class RulerView extends View {
         this.screenWidth = dm.widthPixels;
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RulerView);
-        this.maxValue = typedArray.getDimensionPixelOffset(0, 200);
-        this.minValue = typedArray.getDimensionPixelOffset(1, 0);
-        this.scaleTextSize = typedArray.getDimensionPixelOffset(2, 40);
-        this.scaleTextColor = typedArray.getColor(3, Color.parseColor("#666666"));
-        this.scaleColor = typedArray.getColor(3, Color.parseColor("#b4afa3"));
-        this.scaleSelectColor = typedArray.getColor(4, Color.parseColor("#76e4ff"));
-        this.scaleSelectBackgroundColor = typedArray.getColor(5, Color.parseColor("#f1beaa"));
-        this.scaleUnSelectColor = typedArray.getColor(6, Color.parseColor("#969692"));
-        this.cursorColor = typedArray.getColor(7, Color.parseColor("#ff5555"));
+        this.maxValue = typedArray.getDimensionPixelOffset(R.styleable.RulerView_maxValue, 200);
+        this.minValue = typedArray.getDimensionPixelOffset(R.styleable.RulerView_minValue, 0);
+        this.scaleTextSize = typedArray.getDimensionPixelOffset(R.styleable.RulerView_scaleTextSize, 40);
+        this.scaleTextColor = typedArray.getColor(R.styleable.RulerView_scaleColor, Color.parseColor("#666666"));
+        this.scaleColor = typedArray.getColor(R.styleable.RulerView_scaleColor, Color.parseColor("#b4afa3"));
+        this.scaleSelectColor = typedArray.getColor(R.styleable.RulerView_scaleSelectColor, Color.parseColor("#76e4ff"));
+        this.scaleSelectBackgroundColor = typedArray.getColor(R.styleable.RulerView_scaleSelectBackgroundColor, Color.parseColor("#f1beaa"));
+        this.scaleUnSelectColor = typedArray.getColor(R.styleable.RulerView_scaleUnSelectColor, Color.parseColor("#969692"));
+        this.cursorColor = typedArray.getColor(R.styleable.RulerView_cursorColor, Color.parseColor("#ff5555"));
         if (currLocation == 0) {
-            this.currLocation = typedArray.getDimensionPixelOffset(8, 0);
+            this.currLocation = typedArray.getDimensionPixelOffset(R.styleable.RulerView_currLocation, 0);
         }
-        this.showItemSize = typedArray.getInteger(9, 5);
-        this.oneItemValue = typedArray.getInteger(10, 1);
+        this.showItemSize = typedArray.getInteger(R.styleable.RulerView_showItemSize, 5);
+        this.oneItemValue = typedArray.getInteger(R.styleable.RulerView_oneItemValue, 1);
         // Replaces the attribute value read above with 24 hours of itemsInScale ticks each, for
         // example 24 * 1 * 4 = 96.
         maxValue = 24 * oneItemValue * itemsInScale;

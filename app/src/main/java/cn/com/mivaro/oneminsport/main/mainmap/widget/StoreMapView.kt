@@ -61,11 +61,10 @@ class StoreMapView@JvmOverloads constructor(context: Context?, attrs: AttributeS
     private var showCenter = false
 
     init {
-        // Attributes are read by index 0 and 1 of the styleable, so their declared order matters.
         // The defaults are storeCount 3 and showCenter false.
         val typedArray = context!!.obtainStyledAttributes(attrs, R.styleable.StoreMapView)
-        storeCount = typedArray.getInt(0,3)
-        showCenter = typedArray.getBoolean(1,false)
+        storeCount = typedArray.getInt(R.styleable.StoreMapView_storeCount,3)
+        showCenter = typedArray.getBoolean(R.styleable.StoreMapView_showCenter,false)
         typedArray.recycle()
     }
 
