@@ -24,7 +24,7 @@ public class FileUploadUtil {
      * Uploads the local file as a multipart request. The listener is called once, on the main
      * thread, with the same path string it was given.
      */
-    public void uplaodFile(final String path, final UploadListener listener) {
+    public void uploadFile(final String path, final UploadListener listener) {
         File file = new File(path);
         RequestBody fileName = RequestBody.create(MediaType.parse("text/plain"), file.getName());
         RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);

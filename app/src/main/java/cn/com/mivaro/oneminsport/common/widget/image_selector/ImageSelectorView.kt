@@ -142,7 +142,7 @@ class ImageSelectorView(context: Context?, attrs: AttributeSet?) : FrameLayout(c
         for (i in 0 until childCount - 1) {
             var childAt = getChildAt(i)
             var fileUploadUtil = FileUploadUtil()
-            fileUploadUtil.uplaodFile((childAt.tag as String), this)
+            fileUploadUtil.uploadFile((childAt.tag as String), this)
         }
     }
 

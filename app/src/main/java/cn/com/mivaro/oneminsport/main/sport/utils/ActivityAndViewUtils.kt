@@ -39,13 +39,13 @@ class ActivityAndViewUtils {
                     if (mPrevScrollY != scrollY) {
                         val topBarAlpha = scrollY / showHeight
 
-                        setTopbarAplha(topBarAlpha)
+                        setTopbarAlpha(topBarAlpha)
 
                         mPrevScrollY = scrollY
                     }
                 }
 
-                private fun setTopbarAplha(alpha: Float) {
+                private fun setTopbarAlpha(alpha: Float) {
                     toolbar.setBgAlpha(alpha)
                 }
 

@@ -25,7 +25,7 @@ open class BaseShareActivity : BaseActivity() {
      * onResourceReady, after Glide loads it. A null resource leaves the cache empty, so the next
      * call loads again.
      */
-    fun loadButtomBitmap(shareMethod: () -> Unit) {
+    fun loadBottomBitmap(shareMethod: () -> Unit) {
         if (bottomImg == null) {
             Glide.with(this as Activity).load(bottomImgUrl).asBitmap().into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap?, glideAnimation: GlideAnimation<in Bitmap>?) {

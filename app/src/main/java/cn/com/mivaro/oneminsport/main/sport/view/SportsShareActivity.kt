@@ -140,7 +140,7 @@ class SportsShareActivity : BaseShareActivity(), SportsOrderContract.ISportsOrde
             override fun onClick(v: View?) {
                 // The share image includes bottomImg, so sharing waits until that bitmap has
                 // loaded.
-                loadButtomBitmap { shareMySports() }
+                loadBottomBitmap { shareMySports() }
             }
         })
 

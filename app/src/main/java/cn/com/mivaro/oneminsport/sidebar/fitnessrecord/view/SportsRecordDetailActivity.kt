@@ -122,9 +122,9 @@ class SportsRecordDetailActivity : BaseShareActivity(), SportsRecordDetailContra
             Glide.with(this).load(foods[0].foodIcon).error(R.drawable.image_no_login_face_boy).bitmapTransform(CropCircleTransformation(this)).into(findViewById<ImageView>(R.id.user_icon))
         }
         val btnShare = findViewById<TextView>(R.id.btn_share)
-        // shareMyReport() runs only as the callback given to loadButtomBitmap, so the bottom image
+        // shareMyReport() runs only as the callback given to loadBottomBitmap, so the bottom image
         // is read after that call.
-        btnShare.setOnClickListener { loadButtomBitmap{shareMyReport()} }
+        btnShare.setOnClickListener { loadBottomBitmap{shareMyReport()} }
 
         // The chart data is requested with sportsId, not with the intent's order number.
         val sportsId = sportsStatAndOrderModel.sportsId

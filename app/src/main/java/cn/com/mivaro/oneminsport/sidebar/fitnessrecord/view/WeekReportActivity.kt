@@ -52,7 +52,7 @@ class WeekReportActivity: BaseShareActivity(), IWeekReportContract.IWeekReportVi
 
         btn_share.setOnClickListener {
             // The bottom image has to be ready before the report view is captured into a bitmap.
-            loadButtomBitmap {
+            loadBottomBitmap {
                 shareMyReport()
             }
         }

@@ -206,7 +206,7 @@ class UserInfoActivity : BaseActivity(), UserInfoContract.IUserInfoView {
 
                     // With maxSelectable(1), the result holds exactly one path.
                     val path = Matisse.obtainPathResult(data)[0]
-                    fileUploadUtil.uplaodFile(path, object : UploadListener {
+                    fileUploadUtil.uploadFile(path, object : UploadListener {
                         override fun uploadSuccess(filePath: String, result: FileUploadModel) {
                             mPresenter.editUserInfo(result.smallUrl)
                         }
