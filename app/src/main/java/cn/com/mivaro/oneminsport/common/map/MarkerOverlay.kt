@@ -14,7 +14,7 @@ class MarkerOverlay(private val aMap: AMap) {
      * Bounds that frame the count stores nearest to center, and center itself when showCenter is
      * true. With no stores the bounds hold center alone.
      */
-    fun getCurrentPoint(center: LatLng, points: List<LatLng>, count: Int, showCenter: Boolean): LatLngBounds {
+    fun getCurrentBounds(center: LatLng, points: List<LatLng>, count: Int, showCenter: Boolean): LatLngBounds {
         val nearest = points.sortedBy { AMapUtils.calculateLineDistance(center, it) }.take(count)
         val framed = ArrayList<LatLng>(nearest)
         if (showCenter || framed.isEmpty()) {

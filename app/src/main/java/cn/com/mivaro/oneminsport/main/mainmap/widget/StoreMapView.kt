@@ -334,12 +334,12 @@ class StoreMapView@JvmOverloads constructor(context: Context?, attrs: AttributeS
 
         markerOverlay = MarkerOverlay(aMap)
         // Runs 100 ms later. Framing is skipped when there are no markers or no location fix.
-        // Otherwise the bounds come from getCurrentPoint with storeCount and showCenter, padded by
+        // Otherwise the bounds come from getCurrentBounds with storeCount and showCenter, padded by
         // 50 px.
         Handler().postDelayed(object : Runnable {
             override fun run() {
                 if (markerOptionsList!!.size > 0 && aMap.myLocation != null) {
-                    val bounds = markerOverlay!!.getCurrentPoint(LatLng((aMap.myLocation.latitude), (aMap.myLocation.longitude)), latLngList, storeCount,showCenter)
+                    val bounds = markerOverlay!!.getCurrentBounds(LatLng((aMap.myLocation.latitude), (aMap.myLocation.longitude)), latLngList, storeCount,showCenter)
                     aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50))
                 }
             }
