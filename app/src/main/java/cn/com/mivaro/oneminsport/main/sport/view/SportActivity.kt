@@ -106,6 +106,8 @@ class SportActivity : BaseActivity(), SportContract.ISportView {
         btn_show_time.setOnClickListener { showWayChanges(0) }
         btn_show_distance.setOnClickListener { showWayChanges(1) }
         btn_show_kcal.setOnClickListener { showWayChanges(2) }
+        // Each tick of either start shows hh:mm:ss, so an hour or more reads 01:00:00.
+        tv_timer.setOnChronometerTickListener { it.text = formatMiss((SystemClock.elapsedRealtime() - it.base) / 1000) }
 
         val animSet = AnimatorSet()
         animSet.duration = 600
@@ -242,9 +244,6 @@ class SportActivity : BaseActivity(), SportContract.ISportView {
      */
     private fun startTime() {
         tv_timer.base = SystemClock.elapsedRealtime()
-        // Base was set on the line above, so hour is 0 here and the format becomes "00:%s".
-        val hour = (SystemClock.elapsedRealtime() - tv_timer.base) / 1000 / 60 / 60
-        tv_timer.format = "0$hour:%s"
         tv_timer.start()
     }
 
@@ -263,11 +262,6 @@ class SportActivity : BaseActivity(), SportContract.ISportView {
         // display continue from the real start. For example, a sport begun 90 s ago gets base =
         // now - 90000 and shows 01:30.
         tv_timer.base = SystemClock.elapsedRealtime() - delTime
-        // The hour prefix is computed once when the timer starts. Begun 90 s ago gives hour 0 and
-        // the format "00:%s". Each tick then shows hh:mm:ss, so an hour or more reads 01:00:00.
-        val hour = (SystemClock.elapsedRealtime() - tv_timer.base) / 1000 / 60 / 60
-        tv_timer.format = "0$hour:%s"
-        tv_timer.setOnChronometerTickListener { it.text = formatMiss((SystemClock.elapsedRealtime() - it.base) / 1000) }
         tv_timer.start()
         return delTime
     }
