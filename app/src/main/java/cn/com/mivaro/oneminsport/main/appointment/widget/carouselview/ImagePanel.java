@@ -16,7 +16,6 @@ public class ImagePanel extends BasePanel {
     private Context mContext;
     public ImagePanel(Context context) {
         this(context, null);
-        this.mContext = context;
     }
 
     public ImagePanel(Context context, AttributeSet attrs) {
