@@ -93,7 +93,6 @@ public final class Session {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    /** Runs the main looper for a while, for replies that leave no mark to wait for. */
     /** Pulls the list down as a drag does: the spinner shows and the layout's refresh listener is told. */
     public static void pullToRefresh(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -102,6 +101,7 @@ public final class Session {
         ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
     }
 
+    /** Runs the main looper for a while, for replies that leave no mark to wait for. */
     public static void settle() {
         long end = System.currentTimeMillis() + 1500;
         AppTestBase.waitUntil(() -> System.currentTimeMillis() > end);
