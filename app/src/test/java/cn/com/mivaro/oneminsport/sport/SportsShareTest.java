@@ -116,10 +116,12 @@ public class SportsShareTest extends SportTestBase {
         assertEquals(MarketingDetailActivity.class.getName(), help.getComponent().getClassName());
         assertEquals("https://admin.sports-app.example/html/qmyp_ps_bp.htm", help.getStringExtra("web_url"));
 
+        ViewPager pager = a.findViewById(R.id.view_pager);
+        waitUntil(() -> pager.getAdapter() != null); // the backend's ads first, so they cannot follow the empty list
         a.onQuerySportRecordAD(Collections.emptyList());
         SportSessionTest.idle(300);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
-        assertEquals(0, ((ViewPager) a.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals(0, pager.getAdapter().getCount());
 
         a.findViewById(R.id.btn_pay).performClick();
         Intent pay = shadowOf(a).getNextStartedActivity();
